@@ -1,0 +1,5 @@
+package com.quavilio.decoders.shapefile;
+
+public interface ShapesCreatedListener {
+		void shapesCreated();
+}

@@ -1,0 +1,4 @@
+package com.quavilio.jcarnac2d.edit.attribute;
+
+class CgLineColorDialogClosure {
+}

@@ -1,0 +1,3 @@
+package com.quavilio.jcarnac2d.edit.geometry;
+
+class CgSymbolShapeEditorClosure {}

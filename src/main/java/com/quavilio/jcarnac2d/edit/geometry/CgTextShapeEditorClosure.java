@@ -1,0 +1,5 @@
+package com.quavilio.jcarnac2d.edit.geometry;
+
+class CgTextShapeEditorClosure
+{
+}

@@ -1,0 +1,238 @@
+package com.quavilio.jcarnac2d.svg;
+
+import com.quavilio.jcarnac2d.model.attributes.cgGraphicAttribute;
+import com.quavilio.jcarnac2d.model.interfaces.cgAttribute;
+import com.quavilio.jcarnac2d.model.interfaces.cgLayer;
+import com.quavilio.jcarnac2d.model.interfaces.cgModelRenderer;
+import com.quavilio.jcarnac2d.model.interfaces.cgShape;
+import com.quavilio.jcarnac2d.model.interfaces.cgShapeRenderer;
+import com.quavilio.jcarnac2d.model.interfaces.cgViewFilter;
+import com.quavilio.jcarnac2d.model.shapes.cgCommonShape;
+import com.quavilio.jcarnac2d.model.shapes.cgLine;
+import com.quavilio.jcarnac2d.model.shapes.cgPolygon;
+import com.quavilio.jcarnac2d.model.shapes.cgPolyline;
+import com.quavilio.jcarnac2d.model.shapes.cgRectangle;
+import com.quavilio.jcarnac2d.model.shapes.cgText;
+import com.quavilio.jcarnac2d.util.cgRect;
+import com.quavilio.jcarnac2d.util.cgTransformation;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Image;
+import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.geom.Rectangle2D;
+
+/**
+ * Renderer that convert a model to SVG.
+ *
+ * @see cgModelRenderer
+ */
+
+/** @todo: this class renders to the standard out and should write the information into a string */
+public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
+{
+    private cgTransformation _tr;
+    private cgShape 			 _currentShape;
+    private cgViewFilter 	 _filter;
+
+    /**
+     * Called for a layer.
+     *
+     * @param layer
+     * @param cliparea
+     */
+    public void render (cgLayer layer, cgRect cliparea )
+    {
+        layer.render(this, cliparea);
+    }
+
+    /**
+     * Rendering of the shapes in the layer.
+     *
+     * @param shape
+     * @param cliparea
+     */
+    public void render (cgShape shape, cgRect cliparea)
+    {
+        if (shape != null)
+        {
+            if ( shape instanceof cgCommonShape )
+            {
+                cgGraphicAttribute attrib = (cgGraphicAttribute) ((cgCommonShape) shape).getAttribute ();
+                if (attrib!= null)
+                    System.out.println("<g style=\"fill:#" + decodeColor ((Color) attrib.getFillColor ()) +
+                                       ";stroke:#" + decodeColor (attrib.getLineColor ()) + "\" >");
+            }
+            if (shape instanceof cgRectangle)
+            {
+                Rectangle2D.Double rect2D = ((cgRectangle) shape).getRectangle();
+                System.out.println( "<rect x=" + "\"" + rect2D.x + "\"" +
+                                    " y=" + "\"" + rect2D.y + "\"" +
+                                    " width=" + "\"" + rect2D.getWidth () + "\"" +
+                                    " height=" + "\"" + rect2D.getHeight () + "\"" +
+                                    " />");
+            }
+            else
+            {
+                if (shape instanceof cgLine)
+                {
+                    // lines are not written
+                }
+                else
+                {
+                    if ( shape instanceof cgPolygon )
+                    {
+                        cgPolygon poly = (cgPolygon) shape;
+                        if (poly.getSize () > 0  )
+                        {
+                            System.out.println("<path d=\"" + "M " + poly.getXAt (0) + " " + poly.getYAt (0) + "\">");
+                            for ( int i = 1; i<poly.getSize (); i++)
+                            {
+                                System.out.println("<data d=\"" + "L " + poly.getXAt (i) + " " + poly.getYAt (i) + "\"/>");
+                            }
+                            System.out.println("<data d=\"" + "z " + "\"/>");
+                            System.out.println("</path>");
+                        }
+                    }
+                    else
+                    {
+                        if ( shape instanceof cgPolyline )
+                        {
+                            cgPolyline poly = (cgPolyline) shape;
+                            if (poly.getSize () > 0  )
+                            {
+                                System.out.println("<path d=\"" + "M " + poly.getXAt (0) + " " + poly.getYAt (0) + "\">");
+                                for ( int i = 1; i<poly.getSize (); i++)
+                                {
+                                    System.out.println("<data d=\"" + "L " + poly.getXAt (i) + " " + poly.getYAt (i) + "\"/>");
+                                }
+                                System.out.println("</path>");
+                            }
+                        }
+                        else
+                        {
+                            if ( shape instanceof cgText )
+                            {
+                                cgText  txt = (cgText) shape;
+                                Rectangle2D.Double rec = txt.getBoundingBoxWithoutRotation( _tr );
+                                System.out.print( "<text x=" + "\"" + rec.x + "\"" + "  y=" + "\"" + rec.y + "\"" +">");
+                                System.out.println( escapeXml (txt.getText()) + "</text>");
+                            }
+                            else
+                            {
+                                System.out.println("<shape=" + shape + ">");
+                                shape.render (this, cliparea);
+                                System.out.println("</shape>");
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if ( shape instanceof cgCommonShape )
+        {
+            cgGraphicAttribute attrib = (cgGraphicAttribute) ((cgCommonShape) shape).getAttribute ();
+            if (attrib!= null)
+                System.out.println("</g>");
+        }
+        _currentShape = shape;
+    }
+
+
+
+    public Rectangle getClipping()
+    {
+        return null;
+    }
+
+    public void setClipping(int x, int y, int width, int height)
+    {
+    }
+
+    public cgTransformation getTransformation()
+    {
+        return _tr;
+    }
+
+    public void setTransformation(cgTransformation tr)
+    {
+        _tr = tr;
+    }
+
+    public Graphics2D getGraphics()
+    {
+        return null;
+    }
+
+    /**
+     * Modifies the actual rendering attribute used.
+     */
+    public void setAttribute(cgAttribute attribute)
+    {
+    }
+
+    public void draw(Shape shape)
+    {
+    }
+
+    public void setViewFilter(cgViewFilter filter)
+    {
+        _filter = filter;
+    }
+
+    public cgViewFilter getViewFilter()
+    {
+        return _filter;
+    }
+
+    public void setClipping(Shape clipShape)
+    {
+    }
+
+
+    public void fill(Shape shape)
+    {
+
+    }
+
+    /* implemented in the renderer as method to render more than one basic objects */
+    public void drawImage(double x, double y, cgTransformation tr, Image image)
+    {
+        draw(null);
+    }
+
+    public void drawText(double x, double y, cgTransformation tr, String text)
+    {
+
+    }
+
+
+    /* implemented in the renderer as method to render more than one basic objects */
+    public void drawTextOutLine(double x, double y, cgTransformation tr, String text)
+    {
+        draw(null);
+    }
+
+    private  String decodeColor (Color col)
+    {
+        String r = new String (Integer.toHexString (col.getRed ()));
+        String g = new String (Integer.toHexString (col.getGreen ()));
+        String b = new String (Integer.toHexString (col.getBlue ()));
+        if ( col.getRed() < 16 )
+            r = "0" + r.trim ();
+        if ( col.getGreen() < 16 )
+            g = "0" + g.trim ();
+        if ( col.getBlue() < 16 )
+            b = "0" + b.trim ();
+        return r.trim () + g.trim () + b.trim ();
+    }
+
+    /* escapes markup characters so text content cannot break the SVG output */
+    private static String escapeXml (String text)
+    {
+        String s = String.valueOf (text);
+        return s.replace ("&", "&amp;").replace ("<", "&lt;").replace (">", "&gt;");
+    }
+
+}
