@@ -205,7 +205,7 @@ public class cgSymbol extends cgAnchoredShape
 	    double bottom = wBox.getBottom();
 	    // Each edge of the point extent is pushed out by the matching edge of wBox. Example:
 	    // extent (1,0)-(4,5) and wBox (-2,-1)-(2,1) give (-1,-1)-(6,6).
-	    return new cgRect(deviceBox.getX()+left,deviceBox.getY()+top,deviceBox.getX()+deviceBox.getWidth()+right,deviceBox.getY()+deviceBox.getHeight()+bottom);	    
+	    return new cgRect(deviceBox.getX()+left,deviceBox.getY()+bottom,deviceBox.getX()+deviceBox.getWidth()+right,deviceBox.getY()+deviceBox.getHeight()+top);	    
 	}
     }
     
