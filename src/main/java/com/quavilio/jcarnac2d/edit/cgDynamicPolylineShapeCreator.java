@@ -193,7 +193,7 @@ private static final int MAX_POINTS = 100;
 
 			get_control_view().repaint((int) iMinX, (int) iMinY, (int) iMaxX, (int) iMaxY);
 						
-			_point_index = 0;
+			init(); // new arrays: the dynamic shape keeps these by reference
 		}
 	}
 

@@ -73,10 +73,11 @@ public class cgLineShapeCreator extends cgShapeCreatorAdapter
             _StartPoint = new Point2D.Double(data_pixel.x, data_pixel.y);
             _shape = _line;
         }
-        else //This is the end point
+        else //This is the end point: finish as a drag does, so the line reaches the data layer
         {
-            SetEnabled(false);
-            _StartPoint = null;
+            handle_mouse_move(screenpt_inview);
+            _bLineDragged = true;
+            handle_mouse_release(screenpt_inview);
         }
     }
 
