@@ -1,0 +1,79 @@
+package com.quavilio.util.axes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+class TickGeneratorsTest
+{
+	@Test
+	void majorMinorGivesMajorsAtTheStepAndMinorsBetween()
+	{
+		TickGenerator gen = new NumericMajorMinorTickGenerator(10, 2);
+		gen.reset(0, 100, 0, 100, 1);
+		int major = 0, minor = 0;
+		double first = Double.NaN, last = Double.NaN;
+		while (gen.hasNext())
+		{
+			Object value = gen.next();
+			if (gen.getTickGrade() == TickGenerator.TICK_MAJOR)
+			{
+				major++;
+				assertEquals(gen.getTickPosition(), ((Double) value).doubleValue(), 1e-9);
+			}
+			else
+				minor++;
+			if (gen.getTickType() == TickGenerator.TICK_FIRST)
+				first = gen.getTickPosition();
+			if (gen.getTickType() == TickGenerator.TICK_LAST)
+				last = gen.getTickPosition();
+		}
+		assertEquals(11, major);
+		assertEquals(40, minor);
+		assertEquals(0, first);
+		assertEquals(100, last);
+	}
+
+	@Test
+	void logGivesEachDecadeWithItsIntermediates()
+	{
+		TickGenerator gen = new NumericLogTickGenerator();
+		gen.reset(0, 2, 0, 2, 1);
+		List values = new ArrayList();
+		int major = 0;
+		while (gen.hasNext())
+		{
+			double v = ((Double) gen.next()).doubleValue();
+			values.add(Double.valueOf(v));
+			assertEquals(Math.log10(v), gen.getTickPosition(), 1e-9);
+			if (gen.getTickGrade() == 1)
+				major++;
+		}
+		assertEquals(19, values.size());
+		assertEquals(2.0, ((Double) values.get(1)).doubleValue(), 1e-9);
+		assertEquals(20.0, ((Double) values.get(10)).doubleValue(), 1e-9);
+		assertEquals(100.0, ((Double) values.get(18)).doubleValue(), 1e-9);
+		assertEquals(3, major);
+	}
+
+	@Test
+	void dateGivesOneDateAStep()
+	{
+		Calendar origin = new GregorianCalendar(2000, Calendar.JANUARY, 30);
+		TickGenerator gen = new DateTickGenerator(origin, Calendar.DAY_OF_MONTH, 1);
+		gen.reset(0, 3, 0, 3, 1);
+		Calendar c = new GregorianCalendar();
+		List days = new ArrayList();
+		while (gen.hasNext())
+		{
+			c.setTime((Date) gen.next());
+			days.add(c.get(Calendar.MONTH) + "/" + c.get(Calendar.DAY_OF_MONTH) + "@" + gen.getTickPosition());
+		}
+		assertEquals("[0/30@0.0, 0/31@1.0, 1/1@2.0, 1/2@3.0]", days.toString());
+	}
+}
