@@ -278,7 +278,6 @@ public class FillColorDialog extends JDialog
 	 _prevColor = null;
 	 _parent.fireAttributeEditorEvent(new cgAttributeEditorEvent(_parent));
 	 
-         _parent.fireAttributeEditorEvent(new cgAttributeEditorEvent(_parent));
 	 FillColorDialog.this.setVisible(false);
       }
    }

@@ -234,7 +234,8 @@ private class FontOkHandler implements ActionListener
 {
 public void actionPerformed(ActionEvent event)
 {
-	_font = _newFont;
+	if (_newFont != null)
+		_font = _newFont;
 	setVisible(false);
 }
 }
