@@ -3,12 +3,14 @@ package com.quavilio.jcarnac2d.edit;
 import com.quavilio.jcarnac2d.model.attributes.cgGraphicAttribute;
 import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.models.cgContainerModel;
+import com.quavilio.jcarnac2d.model.shapes.cgArrow;
 import com.quavilio.jcarnac2d.model.shapes.cgCompressedPointSet;
 import com.quavilio.jcarnac2d.model.shapes.cgPointSet;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
 
 import java.awt.Color;
+import java.awt.geom.Line2D;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,8 @@ public class EditHelper
 	private EditHelper() { }
 
 	/**
-	 * Returns one handle per vertex of a point set, whose id is the vertex index; other shapes have none.
+	 * Returns one handle per vertex of a point set, whose id is the vertex index, and one per end of an
+	 * arrow's base line (0 and 1, the indices its editor moves); other shapes have none.
 	 *
 	 * @param w the width of a handle in model units
 	 * @param h the height of a handle in model units
@@ -39,6 +42,12 @@ public class EditHelper
 			cgCompressedPointSet ps = (cgCompressedPointSet) shape;
 			for (int i = 0; i < ps.getSize(); i++)
 				handles.add(makeHandle(new ShapeSelectionControlPoint(i, ps.getXAt(i), ps.getYAt(i), w, h, shape), model));
+		}
+		else if (shape instanceof cgArrow)
+		{
+			Line2D line = ((cgArrow) shape).getArrowBaseLine();
+			handles.add(makeHandle(new ShapeSelectionControlPoint(0, line.getX1(), line.getY1(), w, h, shape), model));
+			handles.add(makeHandle(new ShapeSelectionControlPoint(1, line.getX2(), line.getY2(), w, h, shape), model));
 		}
 		return handles;
 	}

@@ -106,7 +106,8 @@ public class cgEditorController
             cgShape shape = (cgShape)shapeList.get(j);
 
             _geometry_editor = shape.getEditor();
-            _geometry_editor.invokeOp("Translate", shape, op_data);
+            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+                _geometry_editor.invokeOp("Translate", shape, op_data);
         }
 
     }
@@ -141,7 +142,8 @@ public class cgEditorController
             }
 
             _geometry_editor = shape.getEditor();
-            _geometry_editor.invokeOp("Scale",shape,ed_op);
+            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+                _geometry_editor.invokeOp("Scale",shape,ed_op);
         }
     }
 
@@ -208,7 +210,8 @@ public class cgEditorController
             ed_op = new cgFitToBoxEditOpData(newbox_rel,_tr);
 
             _geometry_editor = shape.getEditor();
-            _geometry_editor.invokeOp("Fit to Box",shape,ed_op);
+            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+                _geometry_editor.invokeOp("Fit to Box",shape,ed_op);
         }
     }
 
@@ -235,7 +238,8 @@ public class cgEditorController
                                              3,_tr);
 
             _geometry_editor = shape.getEditor();
-            _geometry_editor.invokeOp("Scale",shape,op_data);
+            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+                _geometry_editor.invokeOp("Scale",shape,op_data);
         }
 
     }

@@ -56,8 +56,9 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 
 		protected void ExecuteOp(cgShape TheShape, cgScaleEditOpData ParamList)
 		{
-			Rectangle2D.Double Rect = TheShape.getBoundingBox(ParamList.getTransformation());
-			cgRect BBox = TheShape.getBoundingBox(ParamList.getTransformation());
+			// Copies: the shape hands out its live box, which setPoint changes while the points move.
+			Rectangle2D.Double Rect = new cgRect(TheShape.getBoundingBox(ParamList.getTransformation()));
+			cgRect BBox = new cgRect(TheShape.getBoundingBox(ParamList.getTransformation()));
 			double CurX=0, CurY=0, Ratio = 0;
 			switch( ParamList.getOperateMode() )
 			{
@@ -203,7 +204,7 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 									Ratio = 1;
 								if ( Ratio < 0)
 									Ratio = 0;
-								CurY = CurY + (ParamList.getDeltaY() * Ratio) + (ParamList.getDeltaY() * Ratio);
+								CurY = CurY + (ParamList.getDeltaY() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
 							}
 						}
@@ -238,7 +239,7 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 									Ratio = 1;
 								if ( Ratio < 0)
 									Ratio = 0;
-								CurX = CurX + (ParamList.getDeltaX() * Ratio) + (ParamList.getDeltaX() * Ratio);
+								CurX = CurX + (ParamList.getDeltaX() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
 							}
 						}

@@ -120,7 +120,7 @@ public class cgGeneralPathEditor
         // anchors the opposite side, and both sizes must stay positive or nothing is applied.
         case cgGeometryEditOpData.SCALE_X_Y:
           if (data.getOrientation() ==
-              cgGeometryEditOpData.TOP_LEFT) {
+              cgGeometryEditOpData.TOP_RIGHT) {
             // Both checks run before any transform, so a drag that is invalid on either axis
             // cancels the whole step.
             if ( (b.width + data.getDeltaX()) <= 0)return;
@@ -136,7 +136,7 @@ public class cgGeneralPathEditor
           }
 
           if (data.getOrientation() ==
-              cgGeometryEditOpData.TOP_RIGHT) {
+              cgGeometryEditOpData.TOP_LEFT) {
             if ( (b.width - data.getDeltaX()) <= 0)return;
             if ( (b.height + data.getDeltaY()) <= 0)return;
             double scaleX = (b.width -
@@ -151,7 +151,7 @@ public class cgGeneralPathEditor
           }
 
           if (data.getOrientation() ==
-              cgGeometryEditOpData.BOTTOM_LEFT) {
+              cgGeometryEditOpData.BOTTOM_RIGHT) {
             if ( (b.width + data.getDeltaX()) <= 0)return;
             if ( (b.height - data.getDeltaY()) <= 0)return;
             double scaleX = (b.width +
@@ -166,7 +166,7 @@ public class cgGeneralPathEditor
           }
 
           if (data.getOrientation() ==
-              cgGeometryEditOpData.BOTTOM_RIGHT) {
+              cgGeometryEditOpData.BOTTOM_LEFT) {
             if ( (b.width - data.getDeltaX()) <= 0)return;
             if ( (b.height - data.getDeltaY()) <= 0)return;
             double scaleX = (b.width -
