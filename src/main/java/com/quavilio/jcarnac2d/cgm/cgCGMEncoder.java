@@ -3,7 +3,7 @@
  * also the renderer the exported models are drawn through: outlines become POLYLINE, filled
  * areas POLYGON and text TEXT, each preceded by the colour and width taken from the shape's
  * attribute. VDC are 16-bit integers, colours are direct 8-bit RGB (the CGM defaults, apart from
- * the colour selection mode written in the picture descriptor). The components lay out their
+ * the colour selection mode and the white background written in the picture descriptor). The components lay out their
  * parts top-down in pixels; CGM VDC grow upwards, so y is mirrored inside the picture's extent.
  */
 package com.quavilio.jcarnac2d.cgm;
@@ -15,6 +15,7 @@ import com.quavilio.jcarnac2d.model.interfaces.cgModelRenderer;
 import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.interfaces.cgShapeRenderer;
 import com.quavilio.jcarnac2d.model.interfaces.cgViewFilter;
+import com.quavilio.jcarnac2d.model.shapes.cgText;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
 import com.quavilio.jcarnac2d.view.cgPlotView;
@@ -26,6 +27,7 @@ import java.awt.Image;
 import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.io.ByteArrayOutputStream;
@@ -67,7 +69,7 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
 
     /**
      * Writes the metafile and picture headers: BEGIN METAFILE, METAFILE VERSION, BEGIN PICTURE,
-     * COLOUR SELECTION MODE (direct), VDC EXTENT and BEGIN PICTURE BODY.
+     * COLOUR SELECTION MODE (direct), VDC EXTENT, BACKGROUND COLOUR (white) and BEGIN PICTURE BODY.
      *
      * @param vdcExtent the picture's extent in VDC units
      */
@@ -87,6 +89,8 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
         putInt(clamp(_picture.getRight()));
         putInt(clamp(_picture.getTop()));
         element(2, 6);                       // VDC EXTENT
+        putColor(Color.white);
+        element(2, 7);                       // BACKGROUND COLOUR: white, as the views paint it
         element(0, 4);                       // BEGIN PICTURE BODY
     }
 
@@ -114,7 +118,6 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
     {
         Dimension size = view.getVDCExtentSize();
         Rectangle ext = view.getVDCExtent();
-        if (ext == null) ext = new Rectangle(size);
         _dx = ext.x + (ext.width - size.width) / 2.0;
         _dy = ext.y + (ext.height - size.height) / 2.0;
         _tr = view.getTransformation();
@@ -182,8 +185,8 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
     }
 
     /**
-     * Writes the string as TEXT at (x, y) mapped through tr, in the attribute's line colour,
-     * with the font's height under tr as CHARACTER HEIGHT.
+     * Writes the string as TEXT at (x, y) mapped through tr and turned about the current text's
+     * anchor, in the attribute's line colour, with the font's height under tr as CHARACTER HEIGHT.
      */
     public void drawText(double x, double y, cgTransformation tr, String text)
     {
@@ -195,6 +198,14 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
         element(5, 15);                      // CHARACTER HEIGHT
         Point2D.Double p = new Point2D.Double();
         tr.transform(new Point2D.Double(x, y), p);
+        // the start point turns about the device anchor as cgJava2DRenderer turns the text; the
+        // text itself stays upright (LibreOffice's CGM import rejects files with turned text)
+        if (_currentShape instanceof cgText) {
+            cgText t = (cgText) _currentShape;
+            double phi = (_tr.getScaleY() >= 0.0) ? t.getRotationAngle() : -t.getRotationAngle();
+            Point2D.Double a = t.getAnchor(_tr);
+            AffineTransform.getRotateInstance(phi, a.x, a.y).transform(p, p);
+        }
         putPoint(p.x, p.y);
         putInt(1);                           // final
         putString(text);
@@ -216,39 +227,63 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
     {
     }
 
+    /**
+     * No clipping is kept: returns null.
+     */
     public Rectangle getClipping()
     {
         return null;
     }
 
+    /**
+     * Ignored: the picture is not clipped.
+     */
     public void setClipping(int x, int y, int width, int height)
     {
     }
 
+    /**
+     * Ignored: the picture is not clipped.
+     */
     public void setClipping(Shape clip)
     {
     }
 
+    /**
+     * There is no Graphics2D: returns null.
+     */
     public Graphics2D getGraphics()
     {
         return null;
     }
 
+    /**
+     * Returns the transformation of the view being exported.
+     */
     public cgTransformation getTransformation()
     {
         return _tr;
     }
 
+    /**
+     * Sets the transformation the shapes are mapped through.
+     */
     public void setTransformation(cgTransformation tr)
     {
         _tr = tr;
     }
 
+    /**
+     * Sets the view filter the layers consult.
+     */
     public void setViewFilter(cgViewFilter filter)
     {
         _filter = filter;
     }
 
+    /**
+     * Returns the view filter of the view being exported.
+     */
     public cgViewFilter getViewFilter()
     {
         return _filter;
