@@ -434,8 +434,8 @@ public class cgAxis extends cgCommonShape
     if (_orient.equals(NORTH)) 
     { Line2D axis;
       if (_renderbybbox) 
-          axis = new Line2D.Double(bbox.x, bbox.y + bbox.height - 0.1/r.getTransformation().getScaleY(),
-      bbox.width + bbox.x, bbox.y + bbox.height - 0.1/r.getTransformation().getScaleY());
+          axis = new Line2D.Double(bbox.x, bbox.y + bbox.height - 1.0/r.getTransformation().getScaleY(),
+      bbox.width + bbox.x, bbox.y + bbox.height - 1.0/r.getTransformation().getScaleY());
       else
           axis = new Line2D.Double(bbox.x, bbox.y + bbox.height,
       bbox.width + bbox.x, bbox.y + bbox.height);
@@ -473,8 +473,8 @@ public class cgAxis extends cgCommonShape
     if (_orient.equals(WEST)) 
     { Line2D axis;
       if (_renderbybbox) 
-          axis = new Line2D.Double(bbox.x + bbox.width - 0.1/r.getTransformation().getScaleX(), bbox.y,
-      bbox.x + bbox.width - 0.1/r.getTransformation().getScaleX(), bbox.height + bbox.y);
+          axis = new Line2D.Double(bbox.x + bbox.width - 1.0/r.getTransformation().getScaleX(), bbox.y,
+      bbox.x + bbox.width - 1.0/r.getTransformation().getScaleX(), bbox.height + bbox.y);
       else
           axis = new Line2D.Double(bbox.x + bbox.width, bbox.y,
       bbox.x + bbox.width, bbox.height + bbox.y);

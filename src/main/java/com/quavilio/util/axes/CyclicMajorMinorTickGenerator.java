@@ -143,7 +143,7 @@ public class CyclicMajorMinorTickGenerator implements TickGenerator {
                 _grade = TickGenerator.TICK_MINOR;
                 _pos = _modelOrigin + majorIdx*_modelMajorStep + minorIdx*_modelMinorStep;
                 if (_areMinorValuesCyclic) {
-                    return new Double(minorIdx*_valueMinorStep);
+                    return new Double(_valueMinorStart + minorIdx*_valueMinorStep);
                 } else {
                     return new Double(_valueOrigin + (majorIdx * _valueMajorStep) + (minorIdx * _valueMinorStep));
                 }
