@@ -2,6 +2,9 @@ package com.quavilio.decoders.shapefile;
 
 import com.quavilio.jcarnac2d.model.attributes.cgGraphicAttribute;
 import com.quavilio.jcarnac2d.model.layers.cgContainerLayer;
+import com.quavilio.jcarnac2d.model.shapes.cgCommonShape;
+import com.quavilio.jcarnac2d.model.shapes.cgSymbol;
+import com.quavilio.jcarnac2d.util.StarSymbolPainter;
 
 /**
  * Creates point geometry for a feature layer.
@@ -72,11 +75,14 @@ public class MultiPointCreator implements GeometryCreator
 	}
 	
 	/**
-	 * Placeholder for creating symbols for the given points; currently
-	 * does nothing.
+	 * Adds one star symbol holding all the points of the record.
 	 */
 	private void createSymbol(double xs[], double ys[], int npts)
 	{
+		cgCommonShape shape = new cgSymbol(xs, ys, npts, 10.0, 10.0, 5, new StarSymbolPainter(), false, true);
+		shape.setAttribute(_attribute);
+		shape.setUserHandle(new Integer(_recordNumber));
+		_layer.addShape(shape);
 	}
 	
 }

@@ -159,6 +159,22 @@ public class ShapeFileParser implements ShapeFileConstants {
 			return new PolygonDecoder();				
 		case 5: // polygon
 			return new PolygonDecoder();
+		case 8: // multipoint
+			return new MultiPointDecoder();
+		case 11: // pointZ
+			return new PointZDecoder();
+		case 13: // polylineZ
+		case 15: // polygonZ
+			return new PolygonZDecoder();
+		case 18: // multipointZ
+			return new MultiPointZDecoder();
+		case 21: // pointM
+			return new PointMDecoder();
+		case 23: // polylineM
+		case 25: // polygonM
+			return new PolygonMDecoder();
+		case 28: // multipointM
+			return new MultiPointMDecoder();
 		default:
 			System.out.println("Shape type not supported " + shapeType);
 			return null;
@@ -172,7 +188,13 @@ public class ShapeFileParser implements ShapeFileConstants {
 			case 23:
 				return new PolylineCreator();
 			case 1:
+			case 11:
+			case 21:
 				return new SymbolCreator();				
+			case 8:
+			case 18:
+			case 28:
+				return new MultiPointCreator();
 			case 5:
 			case 15:
 			case 25:
