@@ -412,7 +412,7 @@ public class cgColormapEditor extends JDialog implements Cloneable {
             
             Color[] _tempColor = new Color [tempColor.length];
             
-            _tempColor = tempColor;
+            System.arraycopy(tempColor, 0, _tempColor, 0, tempColor.length);
             
             _colorVector.add(_tempColor);
             _nameVector.add(tempName);
@@ -441,7 +441,7 @@ public class cgColormapEditor extends JDialog implements Cloneable {
             String _tempName = tempName;
             Color[] _tempColor = new Color [tempColor.length];
             
-            _tempColor = tempColor;
+            System.arraycopy(tempColor, 0, _tempColor, 0, tempColor.length);
             
             _colorVectorSave.add(_tempColor);
             _nameVectorSave.add(_tempName);

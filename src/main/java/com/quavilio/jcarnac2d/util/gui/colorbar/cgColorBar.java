@@ -498,7 +498,7 @@ public class cgColorBar extends cgPlot
         _attr.setFillStyle( 2 );
         _attr.setLineStyle( 1 );
         _attr.setLineColor( Color.black );
-	_rc[_ng] = new cgRectangle(0, y0, colorBar._width, colorBar._height);
+	_rc[_ng] = new cgRectangle(0, 0, colorBar._width, colorBar._height);
         _rc[_ng].setAttribute(_attr);
         _layer.addShape(_rc[_ng]);
       }

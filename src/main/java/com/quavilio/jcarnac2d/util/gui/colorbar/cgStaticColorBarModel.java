@@ -66,5 +66,7 @@ public class cgStaticColorBarModel extends cgColorBarModelBase
             if( position >= 0 && position < _labels.length )
                 _labels[position] = _label_info[i].getLabel();
         }
+
+        fireStateChanged();
     }
 }
