@@ -61,7 +61,7 @@ public class JCarnacExample
 			parser.setAttribute(attr(model, Color.blue, Color.cyan));
 			parser.decode();
 			tr = new cgTransformation(parser.getBBox(), world, true, true);
-			world = tr.transformRect(parser.getBBox());
+			world = parser.getBBox();
 		}
 		else
 		{
@@ -80,10 +80,11 @@ public class JCarnacExample
 		}
 		model.setBoundingBox(world);
 		final cgTransformation view_tr = tr;
-		SwingUtilities.invokeLater(() -> show(model, layer, view_tr));
+		final cgRect view_world = world;
+		SwingUtilities.invokeLater(() -> show(model, layer, view_tr, view_world));
 	}
 
-	static void show(cgContainerModel model, cgShapeListLayer layer, cgTransformation tr)
+	static void show(cgContainerModel model, cgShapeListLayer layer, cgTransformation tr, cgRect world)
 	{
 		cgStackedPlotView stack = new cgStackedPlotView();
 		stack.add(new cgPlotView(model, tr));
@@ -92,12 +93,13 @@ public class JCarnacExample
 		cgPlot plot = new cgPlot(stack);
 		plot.addScrollbar("South");
 		plot.addScrollbar("East");
-		DecimalFormat fmt = new DecimalFormat("0");
-		cgAxisView south = new cgAxisView(cgAxisShape.SOUTH, 0, 2000, tr,
-			new NumericMajorMinorTickGenerator(100, 20), new cgFixedSizeAxisRenderer(5, 12, 2, fmt));
+		DecimalFormat fmt = new DecimalFormat("0.##");
+		double step = Math.pow(10, Math.floor(Math.log10(Math.max(world.width, world.height)))) / 2;
+		cgAxisView south = new cgAxisView(cgAxisShape.SOUTH, world.getLeft(), world.getRight(), tr,
+			new NumericMajorMinorTickGenerator(step, step / 5), new cgFixedSizeAxisRenderer(5, 12, 2, fmt));
 		south.setPreferredSize(new Dimension(30, 30));
-		cgAxisView west = new cgAxisView(cgAxisShape.WEST, 0, 2000, tr,
-			new NumericMajorMinorTickGenerator(100, 20), new cgFixedSizeAxisRenderer(5, 12, 2, fmt));
+		cgAxisView west = new cgAxisView(cgAxisShape.WEST, world.getBottom(), world.getTop(), tr,
+			new NumericMajorMinorTickGenerator(step, step / 5), new cgFixedSizeAxisRenderer(5, 12, 2, fmt));
 		west.setPreferredSize(new Dimension(40, 40));
 		plot.addAnnotation("South", south, true);
 		plot.addAnnotation("West", west, true);
