@@ -1047,9 +1047,10 @@ synchronized (this) {
         // the one we want.
         setTransformationWithoutRepaint(newt);
 
-        // Enable the repaint and re-cache
+        // Enable the repaint, re-cache and redraw (in view-size cache mode nothing else shows the new cache)
         _paintfilter = true;
         newCache();
+        redraw();
     }
 
 
@@ -1101,9 +1102,10 @@ synchronized (this) {
         // the one we want.
         setTransformationWithoutRepaint(newt);
 
-        // Enable the repaint and re-cache
+        // Enable the repaint, re-cache and redraw (in view-size cache mode nothing else shows the new cache)
         _paintfilter = true;
         newCache();
+        redraw();
     }
 
 

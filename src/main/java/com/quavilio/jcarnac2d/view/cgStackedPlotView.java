@@ -157,7 +157,7 @@ public class cgStackedPlotView extends cgCarnacComponent
 		Dimension limit = plotview.getLimits();
 		boolean changeview = limit.width > getLimits().width;
 		limit.width = Math.max(limit.width, getLimits().width);
-		changeview = changeview && limit.height > getLimits().height;
+		changeview = changeview || limit.height > getLimits().height;
 		limit.height = Math.max(limit.height, getLimits().height);
 		if (changeview) setLimits(limit.width, limit.height);		
 	}
@@ -173,7 +173,7 @@ public class cgStackedPlotView extends cgCarnacComponent
 		Dimension limit = plotview.getLimits();
 		boolean changeview = limit.width > getLimits().width;
 		limit.width = Math.max(limit.width, getLimits().width);
-		changeview = changeview && limit.height > getLimits().height;
+		changeview = changeview || limit.height > getLimits().height;
 		limit.height = Math.max(limit.height, getLimits().height);
 		if (changeview) setLimits(limit.width, limit.height);
 	}

@@ -485,8 +485,7 @@ public final class cgPrintDialog extends JDialog
          case PageFormat.REVERSE_LANDSCAPE:
          {
             _pOrient.setSelectedItem("Landscape");
-            double ab = lm;
-            lm = tm; tm = rm; rm = bm; bm = ab;
+            // the PageFormat margins read above are already in page (landscape) orientation
             break;
          }
          default:
