@@ -73,10 +73,18 @@ public class cgRect extends Rectangle2D.Double
 	}
 
 	/**
-	 * Grows this box in place so that it also holds r.
+	 * Returns a copy of r, or null when r is null (a shape or layer without a box).
+	 */
+	public static cgRect copyOf(Rectangle2D r)
+	{
+		return r == null ? null : new cgRect(r);
+	}
+
+	/**
+	 * Grows this box in place so that it also holds r; a null r leaves it as it is.
 	 */
 	public void union(cgRect r)
 	{
-		Rectangle2D.union(this, r, this);
+		if (r != null) Rectangle2D.union(this, r, this);
 	}
 }

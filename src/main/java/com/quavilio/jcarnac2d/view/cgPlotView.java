@@ -308,7 +308,8 @@ private cgJava2DRenderer _renderer;
      * @param r a cgRect object
      */
     public void invalidateView(cgRect r) {
-        Dimension d = getLimits();
+        // Up to the view's own size too, so that a picture that shrank is erased.
+        Dimension d = new Dimension(Math.max(getLimits().width, getWidth()), Math.max(getLimits().height, getHeight()));
         int cx = (int) java.lang.Math.round(r.getLeft()) - 1;
         int cy = (int) java.lang.Math.round(r.getBottom()) - 1;
         int w = (int) java.lang.Math.round(r.getWidth()) + 2;
@@ -431,8 +432,9 @@ private cgJava2DRenderer _renderer;
                     transformation.getScaleY());
             }
             setLimitsInternal(x,y);
-            cgEventCreator.createViewTransformationChangedEvent(this,new cgRect(0,0,getWidth(),getHeight()));
+            cgViewEvent e = cgEventCreator.createViewTransformationChangedEvent(this,new cgRect(0,0,getWidth(),getHeight()));
             newCache();
+            notifyViewListeners(e);
         }
     }
 

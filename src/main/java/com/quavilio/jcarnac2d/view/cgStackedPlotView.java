@@ -588,12 +588,12 @@ public class cgStackedPlotView extends cgCarnacComponent
 		
 		for (int i=0; i<_views.size(); i++) {
 			if (_views.get(i) instanceof cgPlotView) {
-				xsize = Math.max(Math.max(xsize, ((cgPlotView)_views.get(i)).getLimits().width), 
-					   ((cgPlotView)_views.get(i)).getLimits().width);
+				xsize = Math.max(xsize, ((cgPlotView)_views.get(i)).getLimits().width);
+				ysize = Math.max(ysize, ((cgPlotView)_views.get(i)).getLimits().height);
 			}
 			else if (_views.get(i) instanceof cgStackedPlotView) {
-				xsize = Math.max(Math.max(xsize, ((cgStackedPlotView)_views.get(i)).getLimits().width), 
-					   ((cgStackedPlotView)_views.get(i)).getLimits().width);
+				xsize = Math.max(xsize, ((cgStackedPlotView)_views.get(i)).getLimits().width);
+				ysize = Math.max(ysize, ((cgStackedPlotView)_views.get(i)).getLimits().height);
 			}
 			else {
 				xsize = Math.max(xsize, ((JComponent)_views.get(i)).getSize().width);
@@ -604,7 +604,7 @@ public class cgStackedPlotView extends cgCarnacComponent
 		r.width = Math.max(r.width, xsize);
 		r.height = Math.max(r.height, ysize);
 		
-		if (_limits.width != r.width && _limits.height != r.height)
+		if (_limits.width != r.width || _limits.height != r.height)
 				setLimits(r.width, r.height);
 		
 		cgRect fulldraw = new cgRect(0, 0, getLimits().width, getLimits().height);

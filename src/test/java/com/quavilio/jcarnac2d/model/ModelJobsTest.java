@@ -123,6 +123,37 @@ class ModelJobsTest
 		assertEquals(10, line.getBoundingBox(null).getRight(), 1e-9);
 	}
 
+	@Test
+	void shapesAndLayersWithoutABoxLeaveTheCalculatedBoxAsItWas()
+	{
+		cgText text = new cgText(5, 5, 20, 10, "no box", false, false);
+		assertEquals(null, text.getBoundingBox(null));
+		cgShapeListLayer layer = new cgShapeListLayer();
+		layer.setBoundingBoxCalculation(true);
+		layer.addShape(text);
+		assertEquals(null, layer.getBoundingBox());
+		layer.addShape(new cgRectangle(50, 50, 60, 60));
+		layer.addShape(new cgText(5, 5, 20, 10, "no box", false, false));
+		assertEquals(new cgRect(50, 50, 60, 60), layer.getBoundingBox());
+
+		cgContainerModel m = new cgContainerModel();
+		m.setBoundingBoxCalculation(true);
+		m.setBoundingBox(null);
+		m.addLayer(new cgShapeListLayer());
+		assertEquals(null, m.getBoundingBox());
+		m.addLayer(layer);
+		m.insertLayer(new cgShapeListLayer(), 0);
+		assertEquals(new cgRect(50, 50, 60, 60), m.getBoundingBox());
+
+		cgSimpleModel sm = new cgSimpleModel();
+		sm.setBoundingBoxCalculation(true);
+		sm.setBoundingBox(null);
+		sm.addShape(new cgText(5, 5, 20, 10, "no box", false, false));
+		sm.addShape(new cgRectangle(0, 0, 10, 10));
+		sm.addShapeAtIndex(new cgText(5, 5, 20, 10, "no box", false, false), 0);
+		assertEquals(new cgRect(0, 0, 10, 10), sm.getBoundingBox());
+	}
+
 	static boolean near(BufferedImage img, int x, int y, int rgb)
 	{
 		for (int i = x - 1; i <= x + 1; i++)

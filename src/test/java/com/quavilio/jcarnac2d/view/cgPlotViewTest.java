@@ -35,6 +35,12 @@ class cgPlotViewTest
                 assertTrue(Screen.is(s, 200, 150, Color.red), "mode " + mode);
                 assertTrue(Screen.is(s, 10, 10, Color.white), "mode " + mode);
 
+                Screen.edt(() -> v.setTransformation(new cgTransformation(0.5, 0.5, 0, 0)));
+                s = Screen.shot(v);
+                assertTrue(Screen.is(s, 100, 75, Color.red), "mode " + mode);
+                assertTrue(Screen.is(s, 200, 150, Color.white), "mode " + mode);
+                Screen.edt(() -> v.setTransformation(new cgTransformation()));
+
                 changes.clear();
                 Screen.edt(() -> v.setViewPosition(150, 0));
                 assertEquals(List.of(v), changes, "mode " + mode);
@@ -71,6 +77,8 @@ class cgPlotViewTest
             v.setNotify(true);
             Screen.edt(() -> r.setVisible(true));
             assertEquals(1, events.size());
+            Screen.edt(() -> v.setTransformation(new cgTransformation()));
+            assertEquals(2, events.size());
         } finally {
             f.dispose();
         }

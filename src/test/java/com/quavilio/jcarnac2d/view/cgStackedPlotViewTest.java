@@ -66,6 +66,15 @@ class cgStackedPlotViewTest
         } finally {
             f.dispose();
         }
+        // Laid out in a smaller frame, a tall child keeps the stack tall enough to scroll to its bottom.
+        cgStackedPlotView tall = new cgStackedPlotView();
+        tall.add(Screen.view(300, 2000, Color.blue, 0, 0, 10, 10));
+        f = Screen.show(tall, 400, 300);
+        try {
+            assertEquals(new Dimension(400, 2000), tall.getLimits());
+        } finally {
+            f.dispose();
+        }
     }
 
     @Test

@@ -49,7 +49,7 @@ public abstract class cgContainerLayer extends cgShapeEventAdapter implements cg
     {
         if( _calcbbox )
         {
-            if( _bbox == null ) _bbox = new cgRect( shape.getBoundingBox( null ) );
+            if( _bbox == null ) _bbox = cgRect.copyOf( shape.getBoundingBox( null ) );
             else
             {
                 _bbox.union( shape.getBoundingBox( null ) );

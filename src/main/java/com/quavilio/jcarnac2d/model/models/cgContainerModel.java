@@ -110,7 +110,7 @@ public class cgContainerModel extends cgCommonModel implements cgLayeredModel
          // otherwise the layer's box is unioned into the existing one.
          if (_bbox == null)
          {
-            _bbox = new cgRect(layer.getBoundingBox());
+            _bbox = cgRect.copyOf(layer.getBoundingBox());
          } else
          {
             // union bbox of layers
@@ -169,7 +169,7 @@ public class cgContainerModel extends cgCommonModel implements cgLayeredModel
       {
          if (_bbox == null)
          {
-            _bbox = new cgRect(layer.getBoundingBox());
+            _bbox = cgRect.copyOf(layer.getBoundingBox());
          } else
          {
             // union bbox of layers

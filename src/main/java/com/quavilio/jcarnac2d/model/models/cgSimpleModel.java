@@ -92,7 +92,7 @@ public class cgSimpleModel extends cgCommonModel
          if (_bbox == null)
          {
             // Reached only after setBoundingBox(null), since _bbox starts as a zero rectangle.
-            _bbox = new cgRect(shape.getBoundingBox(null));
+            _bbox = cgRect.copyOf(shape.getBoundingBox(null));
          } else
          {
             // union with bbox of shape
@@ -120,7 +120,7 @@ public class cgSimpleModel extends cgCommonModel
       {
          if (_bbox == null)
          {
-            _bbox = new cgRect(shape.getBoundingBox(null));
+            _bbox = cgRect.copyOf(shape.getBoundingBox(null));
          } else
          {
             // union with bbox of shape
