@@ -87,7 +87,7 @@ public class cgDeviceSelection
         renderer.setTransformation( transform );		                                                    
   		renderer.setPickOrderFromTopToBottom( true );
         model.render( renderer, transform.inverseTransform(
-                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ) );
+                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ), true );
         scb.shapeSelected( (cgShape) null );
   	}  	
   	
@@ -153,7 +153,7 @@ public class cgDeviceSelection
         renderer.setTransformation( transform );		                               				                                                    
       	renderer.setPickOrderFromTopToBottom( true );
         model.render( renderer, transform.inverseTransform(
-                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ));
+                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ), true );
         scb.shapeSelected( (cgShape) null );
   	}  	
   	
@@ -217,7 +217,7 @@ public class cgDeviceSelection
       renderer.setTransformation( transform );                                         		                                                 
         renderer.setPickOrderFromTopToBottom( true );
         layer.render( renderer, transform.inverseTransform(
-                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ) );
+                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ), true );
         scb.shapeSelected( (cgShape) null );
     }  	
 
@@ -282,7 +282,7 @@ public class cgDeviceSelection
         renderer.setTransformation( transform );
         renderer.setPickOrderFromTopToBottom( true );		                                                    		                                                    
         layer.render( renderer, transform.inverseTransform(
-                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ));
+                                new cgRect( x-dx,y-dy,x+dx,y+dy ) ), true );
         scb.shapeSelected( (cgShape) null );
   	}  	 
  

@@ -85,7 +85,7 @@ public class cgModelSelection
         renderer.setTransformation( transform );  		                                          
 
   		renderer.setPickOrderFromTopToBottom( true );
-        model.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ) );
+        model.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ), true );
         scb.shapeSelected( (cgShape) null );
   	}  	
   	
@@ -151,7 +151,7 @@ public class cgModelSelection
 		renderer.setTransformation( transform );		                                                  		                                          		                                          
 
 	    renderer.setPickOrderFromTopToBottom( true );
-        model.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ) );
+        model.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ), true );
         scb.shapeSelected( (cgShape) null );
   	}  	
   	
@@ -215,7 +215,7 @@ public class cgModelSelection
         renderer.setTransformation( transform );		                                            		                                          		                                          
 
         renderer.setPickOrderFromTopToBottom( true );
-        layer.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ) );
+        layer.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ), true );
         scb.shapeSelected( (cgShape) null );
     }  	
 
@@ -282,7 +282,7 @@ public class cgModelSelection
         renderer.setTransformation( transform ); 		                                           		                                          		                                          
                                                   
         renderer.setPickOrderFromTopToBottom( true );
-        layer.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ) );
+        layer.render( renderer, new cgRect( x - dx, y - dy, x + dx, y + dy ), true );
         scb.shapeSelected( (cgShape) null );		    
   	}  	
  

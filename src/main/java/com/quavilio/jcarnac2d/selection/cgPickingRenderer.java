@@ -319,6 +319,7 @@ public class cgPickingRenderer implements cgModelRenderer, cgShapeRenderer
 
     public void fill(Shape shape)
     {
+        draw (shape);
     }
 
     public void drawImage(double x, double y, cgTransformation tr, Image image)

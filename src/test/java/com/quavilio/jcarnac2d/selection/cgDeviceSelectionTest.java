@@ -72,6 +72,38 @@ class cgDeviceSelectionTest
     }
 
     @Test
+    void topToBottomCallsPickTheTopShapeOfTheTopLayerFirst()
+    {
+        Hits h = hits();
+        cgDeviceSelection.selectByPointTopToBottom(layer, TR, 50, 350, 2, 2, h, null);
+        assertHits(h, b, a, null);
+        cgModelSelection.selectByIntersectPointTopToBottom(layer, TR, 30, 20, 1, 1, h = hits(), null);   // where both outlines cross
+        assertHits(h, b, a, null);
+        cgShapeListLayer top = new cgShapeListLayer();
+        model.addLayer(top);
+        cgRectangle u = new cgRectangle(0, 0, 50, 50);
+        u.setAttribute(new cgGraphicAttribute());
+        top.addShape(u);
+        cgDeviceSelection.selectByPointTopToBottom(model, TR, 50, 350, 2, 2, h = hits(), null);
+        assertHits(h, u, b, a, null);
+        cgModelSelection.selectByPointTopToBottom(model, TR, 25, 25, 1, 1, h = hits(), null);
+        assertHits(h, u, b, a, null);
+    }
+
+    @Test
+    void aShapeThatIsOnlyFilledIsHitInside()
+    {
+        cgPolygon p = triangle(60, 60, 100, 60, 60, 100);
+        cgGraphicAttribute fillOnly = new cgGraphicAttribute();
+        fillOnly.setLineStyle(2);
+        p.setAttribute(fillOnly);
+        layer.addShape(p);
+        Hits h = hits();
+        cgModelSelection.selectByPoint(model, TR, 70, 70, 1, 1, h, null);
+        assertHits(h, p, null);
+    }
+
+    @Test
     void pickModes()
     {
         // intersect-point: only shapes whose outline crosses the pick area
