@@ -100,10 +100,9 @@ public abstract class cgBoundingBoxShapeCreator extends cgShapeCreatorAdapter {
 		_xcur = uor.x;
 		_ycur = uor.y;
 
-		if ( _xcur < _xrub ) _xcur = _xrub + 1;
-		if ( _ycur < _yrub ) _ycur = _yrub + 1;
-
-		resize_rubberband_shape ( _rband, _xrub, _yrub,	_xcur, _ycur );
+		// the box spans the press and current corners whichever way the drag goes
+		cgRect box = new cgRect( _xrub, _yrub, _xcur, _ycur );
+		resize_rubberband_shape ( _rband, box.getLeft(), box.getBottom(), box.getRight(), box.getTop() );
 	}
 
     /**
@@ -128,7 +127,8 @@ public abstract class cgBoundingBoxShapeCreator extends cgShapeCreatorAdapter {
 		get_control_view().repaint( (int) (_xrub - wp.x), (int) ( _yrub - wp.y ), 
 			(int) ( _xcur - _xrub ), (int) ( _ycur - _yrub ) );		
 	
-		cgShape s = make_shape( _xrub, _yrub, _xcur, _ycur );
+		cgRect box = new cgRect( _xrub, _yrub, _xcur, _ycur );
+		cgShape s = make_shape( box.getLeft(), box.getBottom(), box.getRight(), box.getTop() );
 		_shape = s;
 
 		if ( _attribute == null )

@@ -31,6 +31,7 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -1298,7 +1299,7 @@ public class cgSelectionController
               else
               {
                   //drag selected
-                  _editController.translateVertex(_selectedShapes, dx, dy, _controlPoint.getID() ); 
+                  _editController.translateVertex(Collections.singletonList(_controlPoint.getSelectedShape()), dx, dy, _controlPoint.getID() ); 
                   _controlLayer = _editController.createCtlHandlesBBoxes(_selectedShapes, getControlModel(), _controlLayer); 
                   break;
               }

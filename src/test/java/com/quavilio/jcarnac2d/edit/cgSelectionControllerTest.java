@@ -103,6 +103,17 @@ class cgSelectionControllerTest
     }
 
     @Test
+    void aVertexHandleMovesOnlyItsOwnShape()
+    {
+        onPlotView();
+        click(150, 250);
+        mouse(1, 330, 290, 1, true);
+        drag(300, 300, 280, 300);   // the small triangle's vertex 0 at model (150, 50), 10 units left
+        assertEquals(140, small.getXAt(0), 1e-9);
+        assertEquals(50, square.getXAt(0), 1e-9);
+    }
+
+    @Test
     void selectionKeyAddsAndRemovesAndAClickOnNothingClears()
     {
         onPlotView();
@@ -125,7 +136,7 @@ class cgSelectionControllerTest
     {
         onPlotView();
         sc.setSelectionByRectangle();
-        drag(90, 310, 210, 190);   // model (45,45)-(105,105) holds the square only
+        drag(90, 190, 210, 310);   // screen top-left to bottom-right on this y-up view: model (45,45)-(105,105) holds the square only
         assertEquals(List.of(square), sc.getSelectedShapes());
         assertEquals(8, count(controls(model), BoundingBoxPoint.class));
         click(20, 20);

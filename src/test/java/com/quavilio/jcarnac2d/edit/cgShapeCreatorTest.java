@@ -82,6 +82,18 @@ class cgShapeCreatorTest {
     }
 
     @Test
+    void boxCreatorsSpanPressAndCurrentCornersWhicheverWayTheDragGoes() {
+        cgRectShapeCreator r = new cgRectShapeCreator(dm, dl, dv, cm, cl, cv);
+        drive(r, 60, 40, 1, 10, 10, 5);   // up-left
+        assertBox(10, 10, 50, 30, cl.getShape(0).getBoundingBox(null));   // the rubber band
+        r.ProcessMouseEvent(new Point(10, 10), 6);
+        assertBox(10, 10, 50, 30, dl.getShape(0).getBoundingBox(null));
+        dv = new cgPlotView(dm, new cgTransformation(1, -1, 0, 100));   // y up: device (x, 100 - y)
+        cgShape e = dragBox(new cgEllipseShapeCreator(dm, dl, dv, cm, cl, cv), cgEllipse.class);
+        assertBox(10, 59, 50, 30, ((cgEllipse) e).getEllipse().getFrame());
+    }
+
+    @Test
     void symbolCreatorAddsSymbolInTheBox() {
         cgShape s = dragBox(new cgSymbolShapeCreator(dm, dl, dv, cm, cl, cv, new SquareSymbolPainter()), cgRectangle.class);
         assertInstanceOf(cgSymbol.class, s);
