@@ -106,7 +106,7 @@ public class cgEditorController
             cgShape shape = (cgShape)shapeList.get(j);
 
             _geometry_editor = shape.getEditor();
-            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+            if (_geometry_editor != null)  // shapes without an editor (axes, grids) are left as they are
                 _geometry_editor.invokeOp("Translate", shape, op_data);
         }
 
@@ -142,7 +142,7 @@ public class cgEditorController
             }
 
             _geometry_editor = shape.getEditor();
-            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+            if (_geometry_editor != null)  // shapes without an editor (axes, grids) are left as they are
                 _geometry_editor.invokeOp("Scale",shape,ed_op);
         }
     }
@@ -210,7 +210,7 @@ public class cgEditorController
             ed_op = new cgFitToBoxEditOpData(newbox_rel,_tr);
 
             _geometry_editor = shape.getEditor();
-            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+            if (_geometry_editor != null)  // shapes without an editor (axes, grids) are left as they are
                 _geometry_editor.invokeOp("Fit to Box",shape,ed_op);
         }
     }
@@ -238,7 +238,7 @@ public class cgEditorController
                                              3,_tr);
 
             _geometry_editor = shape.getEditor();
-            if (_geometry_editor != null)  // shapes without an editor (cgLine) are left as they are
+            if (_geometry_editor != null)  // shapes without an editor (axes, grids) are left as they are
                 _geometry_editor.invokeOp("Scale",shape,op_data);
         }
 

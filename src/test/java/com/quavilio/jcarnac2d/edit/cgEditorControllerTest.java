@@ -7,6 +7,7 @@ import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.layers.cgShapeListLayer;
 import com.quavilio.jcarnac2d.model.models.cgContainerModel;
 import com.quavilio.jcarnac2d.model.shapes.cgArrow;
+import com.quavilio.jcarnac2d.model.shapes.cgImage;
 import com.quavilio.jcarnac2d.model.shapes.cgLine;
 import com.quavilio.jcarnac2d.model.shapes.cgPolygon;
 import com.quavilio.jcarnac2d.model.shapes.cgRectangle;
@@ -15,6 +16,7 @@ import com.quavilio.jcarnac2d.util.cgTransformation;
 import com.quavilio.jcarnac2d.view.cgPlotView;
 
 import java.awt.geom.Line2D;
+import java.awt.image.BufferedImage;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -43,7 +45,6 @@ class cgEditorControllerTest
         assertArrayEquals(new double[] { 20, 15, 60, 35 }, box(poly), 1e-9);
         assertArrayEquals(new double[] { 20, 15, 60, 35 }, box(rect), 1e-9);
         assertEquals(20, arrow.getArrowBaseLine().getX1(), 1e-9);
-        assertEquals(10, line.getLine().getX1(), 1e-9);   // no editor: left as it is
         ec.scaleShapes(List.of(poly, rect, line), 10, 0, cgGeometryEditOpData.RIGHT_MIDDLE);
         ec.scaleShapes(List.of(poly, rect), 0, -5, cgGeometryEditOpData.BOTTOM_MIDDLE);
         assertArrayEquals(new double[] { 20, 10, 70, 35 }, box(poly), 1e-9);
@@ -54,6 +55,23 @@ class cgEditorControllerTest
         assertEquals(20, poly.getXAt(0), 1e-9);
         Line2D base = arrow.getArrowBaseLine();
         assertArrayEquals(new double[] { 20, 15, 61, 37 }, new double[] { base.getX1(), base.getY1(), base.getX2(), base.getY2() }, 1e-9);
+        Line2D l = line.getLine();   // moved by 10,5, right end +10, then end 1 by 1,2
+        assertArrayEquals(new double[] { 20, 15, 71, 37 }, new double[] { l.getX1(), l.getY1(), l.getX2(), l.getY2() }, 1e-9);
+    }
+
+    @Test
+    void imagesMoveAndScaleAndBothFitToBoxes()
+    {
+        cgImage image = new cgImage(10, 40, 40, 20, new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), false, false);
+        cgTransformation tr = new cgTransformation(2, -2, 0, 400);   // y up: the left-top anchor is the box's (left, top)
+        ec.translateShapes(List.of(image), 10, 5);
+        ec.scaleShapes(List.of(image), 10, -5, cgGeometryEditOpData.BOTTOM_RIGHT);
+        assertEquals(new cgRect(20, 20, 70, 45), image.getBoundingBox(tr));
+        ec.groupScalingByBoundingBox(List.of(image, line), List.of(image.getBoundingBox(tr), line.getBoundingBox(tr)),
+                                     new cgRect(0, 0, 100, 100), new cgRect(0, 0, 200, 200));
+        assertEquals(new cgRect(40, 40, 140, 90), image.getBoundingBox(tr));
+        Line2D l = line.getLine();   // each end keeps its corner
+        assertArrayEquals(new double[] { 20, 20, 100, 60 }, new double[] { l.getX1(), l.getY1(), l.getX2(), l.getY2() }, 1e-9);
     }
 
     @Test

@@ -6,6 +6,8 @@
  */
 package com.quavilio.jcarnac2d.model.shapes;
 
+import com.quavilio.jcarnac2d.edit.geometry.cgGeometryEditor;
+import com.quavilio.jcarnac2d.edit.geometry.cgImageShapeEditor;
 import com.quavilio.jcarnac2d.model.interfaces.cgShapeRenderer;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
@@ -17,6 +19,11 @@ import java.awt.image.ColorModel;
  * An image stretched over an anchored box.
  */
 public class cgImage extends cgAnchoredShape {
+
+    /**
+     * Static, so a single editor instance is shared by every image.
+     */
+    private static cgImageShapeEditor _my_geometry_editor = new cgImageShapeEditor();
 
     /** The picture to draw. */
     protected BufferedImage _image;
@@ -69,5 +76,14 @@ public class cgImage extends cgAnchoredShape {
             cgTransformation tr = new cgTransformation(new cgRect(0, 0, _image.getWidth(), _image.getHeight()), dbox, false, false);
             sr.drawImage(0, 0, tr, _image);
            }
+       }
+
+    /**
+     * Returns the shared image editor.
+     * @return the geometry editor
+     */
+    public cgGeometryEditor getEditor()
+       {
+        return _my_geometry_editor;
        }
    }

@@ -6,6 +6,8 @@
  */
 package com.quavilio.jcarnac2d.model.shapes;
 
+import com.quavilio.jcarnac2d.edit.geometry.cgGeometryEditor;
+import com.quavilio.jcarnac2d.edit.geometry.cgLineShapeEditor;
 import com.quavilio.jcarnac2d.model.interfaces.cgShapeRenderer;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
@@ -15,6 +17,11 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 
 public class cgLine extends cgCommonShape {
+
+    /**
+     * Static, so a single editor instance is shared by every line.
+     */
+    private static cgLineShapeEditor _my_geometry_editor = new cgLineShapeEditor();
 
     Line2D.Double _line;
     cgRect _bbox;
@@ -153,5 +160,14 @@ public class cgLine extends cgCommonShape {
            renderer.setAttribute(getAttribute());
            renderer.draw(trans.createTransformedShape(_line));
           }
+      }
+
+    /**
+     * Returns the shared line editor.
+     * @return the geometry editor
+     */
+    public cgGeometryEditor getEditor()
+      {
+       return _my_geometry_editor;
       }
   }

@@ -98,7 +98,8 @@ public class cgPlotViewDropTarget implements DropTargetListener
             for(int i=0; i<shapeList.size(); i++)
             {
                 shape = (cgShape)shapeList.get(i);
-                rect = shape.getBoundingBox(myView.getTransformation());
+                // a copy: some shapes (cgLine) hand out their live box, which moves with the shape below
+                rect = new cgRect(shape.getBoundingBox(myView.getTransformation()));
                 if(selectionRect == null) selectionRect = rect;
                 else
                 {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import com.quavilio.jcarnac2d.model.attributes.cgGraphicAttribute;
 import com.quavilio.jcarnac2d.model.layers.cgShapeListLayer;
 import com.quavilio.jcarnac2d.model.models.cgContainerModel;
+import com.quavilio.jcarnac2d.model.shapes.cgLine;
 import com.quavilio.jcarnac2d.model.shapes.cgRectangle;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
@@ -59,10 +60,12 @@ class cgPlotViewDropTargetTest
         cgRectangle rect = new cgRectangle(10, 10, 40, 30);
         rect.setAttribute(new cgGraphicAttribute());
         source.addShape(rect);
+        cgLine line = new cgLine(5, 50, 25, 60);   // the left-most shape: it lands at the drop point, the rest keeps its place to it
+        line.setAttribute(new cgGraphicAttribute());
         cgPlotView from = show(source, 0), to = show(target, 300);
         cgPlotViewDragSource drag = new cgPlotViewDragSource(from);
         new cgPlotViewDropTarget(to, target);
-        drag.setSourceDragObjects(new ArrayList<>(List.of(rect)));
+        drag.setSourceDragObjects(new ArrayList<>(List.of(line, rect)));
         source.removeAllShapes();
 
         Robot robot = new Robot();
@@ -79,8 +82,9 @@ class cgPlotViewDropTargetTest
             robot.delay(50);
         robot.waitForIdle();
 
-        assertEquals(1, target.getTotalShapes());
-        assertSame(rect, target.getShape(0));
-        assertEquals(new cgRect(70, 80, 100, 100), rect.getBoundingBox(null));
+        assertEquals(2, target.getTotalShapes());
+        assertSame(rect, target.getShape(1));
+        assertEquals(new cgRect(70, 80, 90, 90), line.getBoundingBox(null));
+        assertEquals(new cgRect(75, 40, 105, 60), rect.getBoundingBox(null));
     }
 }
