@@ -111,14 +111,14 @@ public class cgAxisView extends cgPlotView {
       case cgAxisShape.SOUTH: 
       case cgAxisShape.NORTH:
         nbbox = new cgRect(abbox.getLeft(), 0, abbox.getRight(), 
-            h - .01);
+            h - 1);
         break;
       case cgAxisShape.VERTICAL_WEST:
       case cgAxisShape.VERTICAL_EAST:
       case cgAxisShape.WEST:
       case cgAxisShape.EAST:
         nbbox = new cgRect(0, abbox.getBottom(), 
-            w - .01, abbox.getTop());
+            w - 1, abbox.getTop());
         break;
     }
     

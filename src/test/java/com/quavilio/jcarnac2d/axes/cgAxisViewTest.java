@@ -87,7 +87,7 @@ class cgAxisViewTest {
                 // the whole range 0..100 is visible: 11 major and 40 minor ticks
                 BufferedImage img = shot(axis, r);
                 assertEquals(51, r._ticks.size());
-                assertTrue(ink(img, right, right, 100, 130), "base line");
+                assertTrue(ink(img, right, right, 93, 93), "base line between the ticks at 30 and 32");
                 assertTrue(ink(img, right - 4, right - 1, 90, 90), "tick at 30");
                 assertTrue(!ink(img, right - 4, right - 1, 91, 95));
                 assertTrue(ink(img, 0, right - 7, 84, 96), "label of 30");
@@ -112,6 +112,22 @@ class cgAxisViewTest {
                 assertTrue(ink(img, right - 4, right - 1, 72, 72), "tick at 6 * 12");
             } finally {
                 f.dispose();
+            }
+        });
+    }
+
+    @Test
+    void baseLineShowsOnEverySideBetweenTicks() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (int side = cgAxisShape.NORTH; side <= cgAxisShape.EAST; side++) {
+                cgAxisView axis = new cgAxisView(side, 0, 100, new cgTransformation(3, 3, 0, 0),
+                        new NumericMajorMinorTickGenerator(10, 2), new Counting());
+                boolean across = side <= cgAxisShape.SOUTH;
+                axis.setBounds(0, 0, across ? 301 : 40, across ? 40 : 301);
+                BufferedImage img = shot(axis, new Counting());
+                // North and West lie against the view on their far edge; 93 is between the ticks at 30 and 32
+                int edge = side % 2 == 1 ? 39 : 0;
+                assertTrue(across ? ink(img, 93, 93, edge, edge) : ink(img, edge, edge, 93, 93), "side " + side);
             }
         });
     }
