@@ -312,6 +312,8 @@ public class cgColormapEditor extends JDialog implements Cloneable {
         
         _colorVector.add(tempColor);
         _nameVector.add(arrayName);
+        _colorVectorSave.add(color.clone());
+        _nameVectorSave.add(arrayName);
         notifyListeners(new cgColormapEditorEvent(this, tempColor, arrayName, cgColormapEditorEvent.COLORARRAY_CHANGED));
         
         
@@ -534,6 +536,8 @@ public class cgColormapEditor extends JDialog implements Cloneable {
             
             _colorVector.clear();
             _nameVector.clear();
+            _colorVectorSave.clear();
+            _nameVectorSave.clear();
             
             try{
                 indexlist =0;

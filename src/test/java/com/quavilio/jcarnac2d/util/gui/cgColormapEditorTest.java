@@ -126,4 +126,17 @@ class cgColormapEditorTest {
         assertEquals(2, events.size());
         assertArrayEquals(g, events.get(0).getColorArray());
     }
+
+    @Test
+    void loadingMoreArraysKeepsTheSavedCopiesInStep(@TempDir Path dir) throws Exception {
+        cgColormapEditor ed = shownEditor();
+        File file = dir.resolve("three.cmp").toFile();
+        java.nio.file.Files.writeString(file.toPath(),
+                "a = 1\n255 0 0 255\nb = 1\n0 255 0 255\nc = 1\n0 0 255 255\n");
+        fileMenu(ed, 0, file);                            // Load...
+        ed.setColorArray("c", new Color[] {Color.white});
+        click(ed, "Cancel");                              // back to the loaded arrays with c as set
+        assertArrayEquals(new Color[] {Color.red}, ed.getColorArray("a"));
+        assertArrayEquals(new Color[] {Color.white}, ed.getColorArray("c"));
+    }
 }
