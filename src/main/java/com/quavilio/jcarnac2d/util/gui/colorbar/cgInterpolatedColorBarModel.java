@@ -1,6 +1,7 @@
 package com.quavilio.jcarnac2d.util.gui.colorbar;
 
 import java.awt.Color;
+import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 public class cgInterpolatedColorBarModel extends cgColorBarModelBase
@@ -97,7 +98,6 @@ public class cgInterpolatedColorBarModel extends cgColorBarModelBase
 
     public void setLabelFormat( String format )
     {
-        /* the format string is ignored; a default number format is used */
-        setLabelFormat( NumberFormat.getNumberInstance() );
+        setLabelFormat( new DecimalFormat( format ) );
     }
 }

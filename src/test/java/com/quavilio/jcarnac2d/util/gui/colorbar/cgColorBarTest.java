@@ -134,4 +134,11 @@ class cgColorBarTest {
         assertArrayEquals(new String[] {"0", "2,500", "5,000"},
             new cgInterpolatedColorBarModel(new Color[2], 0, 5000).getLabels());
     }
+
+    @Test
+    void labelFormatPatternShapesTheLabels() {
+        cgInterpolatedColorBarModel m = new cgInterpolatedColorBarModel(new Color[4], 0, 100);
+        m.setLabelFormat("0.0");
+        assertArrayEquals(new String[] {"0.0", "25.0", "50.0", "75.0", "100.0"}, m.getLabels());
+    }
 }
