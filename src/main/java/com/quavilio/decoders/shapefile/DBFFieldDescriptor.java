@@ -8,7 +8,7 @@ public class DBFFieldDescriptor
 	
 	private String _name;
 	private byte _typeIdentifier;
-	private byte _fieldLength;
+	private int _fieldLength;
 	
 	/**
 	 * Get the name of the field defined.
@@ -48,7 +48,7 @@ public class DBFFieldDescriptor
 	 * is the maximum number of characters.  For numeric types this
 	 * is the maximum number of digits to represent.
 	 */
-	public byte getFieldLength()
+	public int getFieldLength()
 	{
 		return _fieldLength;
 	}
@@ -56,7 +56,7 @@ public class DBFFieldDescriptor
 	/**
 	 * Set the length for this field.
 	 */
-	public void setFieldLength(byte fieldLength)
+	public void setFieldLength(int fieldLength)
 	{
 		this._fieldLength = fieldLength;
 	}

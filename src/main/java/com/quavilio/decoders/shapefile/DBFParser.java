@@ -137,7 +137,7 @@ public class DBFParser
 			
 			fd.setName(bufferToString(_buffer, 0, 11));
 			fd.setTypeIdentifier(_buffer[11]);
-			fd.setFieldLength(_buffer[16]);
+			fd.setFieldLength(_buffer[16] & 0xFF);
 			
 System.out.println("name "+i+" = "+bufferToString(_buffer, 0, 11));
 			

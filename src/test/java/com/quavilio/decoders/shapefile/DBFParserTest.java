@@ -66,4 +66,29 @@ class DBFParserTest
 		assertArrayEquals(new String[] { null, null }, rows[1].fields);
 		assertArrayEquals(new String[] { "Rome    ", "   7" }, rows[2].fields);
 	}
+
+	@Test
+	void readsACharacterFieldOf150(@TempDir Path dir) throws Exception
+	{
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] head = new byte[32];
+		head[0] = 3;
+		head[4] = 1;
+		head[8] = 32 + 32 + 1;
+		head[10] = (byte) 151;
+		out.writeBytes(head);
+		out.writeBytes(field("NOTE", 'C', 150));
+		out.write(0x0D);
+		String note = "x".repeat(149) + "y";
+		out.writeBytes((" " + note).getBytes());
+		Path file = dir.resolve("long.dbf");
+		Files.write(file, out.toByteArray());
+
+		DBFParser parser = new DBFParser();
+		parser.setFilename(file.toString());
+		DBFField[] rows = { new DBFField() };
+		rows[0].fields = new String[1];
+		parser.decode(rows);
+		assertEquals(note, rows[0].fields[0]);
+	}
 }
