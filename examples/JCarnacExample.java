@@ -9,7 +9,7 @@
 import com.quavilio.decoders.shapefile.ShapeFileParser;
 import com.quavilio.jcarnac2d.axes.cgAxisShape;
 import com.quavilio.jcarnac2d.axes.cgAxisView;
-import com.quavilio.jcarnac2d.axes.renderers.cgFixedSizeAxisRenderer;
+import com.quavilio.jcarnac2d.axes.renderers.cgMajorMinorAxisRenderer;
 import com.quavilio.jcarnac2d.edit.cgSelectionController;
 import com.quavilio.jcarnac2d.model.attributes.cgGraphicAttribute;
 import com.quavilio.jcarnac2d.model.interfaces.cgShape;
@@ -96,10 +96,10 @@ public class JCarnacExample
 		DecimalFormat fmt = new DecimalFormat("0.##");
 		double step = Math.pow(10, Math.floor(Math.log10(Math.max(world.width, world.height)))) / 2;
 		cgAxisView south = new cgAxisView(cgAxisShape.SOUTH, world.getLeft(), world.getRight(), tr,
-			new NumericMajorMinorTickGenerator(step, step / 5), new cgFixedSizeAxisRenderer(5, 12, 2, fmt));
+			new NumericMajorMinorTickGenerator(step, step / 5), new cgMajorMinorAxisRenderer(5, 12, 2, 3, 12, 2, 0, false, fmt, fmt));
 		south.setPreferredSize(new Dimension(30, 30));
 		cgAxisView west = new cgAxisView(cgAxisShape.WEST, world.getBottom(), world.getTop(), tr,
-			new NumericMajorMinorTickGenerator(step, step / 5), new cgFixedSizeAxisRenderer(5, 12, 2, fmt));
+			new NumericMajorMinorTickGenerator(step, step / 5), new cgMajorMinorAxisRenderer(5, 12, 2, 3, 12, 2, 0, false, fmt, fmt));
 		west.setPreferredSize(new Dimension(40, 40));
 		plot.addAnnotation("South", south, true);
 		plot.addAnnotation("West", west, true);
