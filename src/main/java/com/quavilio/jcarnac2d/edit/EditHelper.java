@@ -5,6 +5,7 @@ import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.models.cgContainerModel;
 import com.quavilio.jcarnac2d.model.shapes.cgArrow;
 import com.quavilio.jcarnac2d.model.shapes.cgCompressedPointSet;
+import com.quavilio.jcarnac2d.model.shapes.cgLine;
 import com.quavilio.jcarnac2d.model.shapes.cgPointSet;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
@@ -23,7 +24,7 @@ public class EditHelper
 
 	/**
 	 * Returns one handle per vertex of a point set, whose id is the vertex index, and one per end of an
-	 * arrow's base line (0 and 1, the indices its editor moves); other shapes have none.
+	 * arrow's base line or of a line (0 and 1, the indices their editors move); other shapes have none.
 	 *
 	 * @param w the width of a handle in model units
 	 * @param h the height of a handle in model units
@@ -43,9 +44,9 @@ public class EditHelper
 			for (int i = 0; i < ps.getSize(); i++)
 				handles.add(makeHandle(new ShapeSelectionControlPoint(i, ps.getXAt(i), ps.getYAt(i), w, h, shape), model));
 		}
-		else if (shape instanceof cgArrow)
+		else if (shape instanceof cgArrow || shape instanceof cgLine)
 		{
-			Line2D line = ((cgArrow) shape).getArrowBaseLine();
+			Line2D line = shape instanceof cgArrow ? ((cgArrow) shape).getArrowBaseLine() : ((cgLine) shape).getLine();
 			handles.add(makeHandle(new ShapeSelectionControlPoint(0, line.getX1(), line.getY1(), w, h, shape), model));
 			handles.add(makeHandle(new ShapeSelectionControlPoint(1, line.getX2(), line.getY2(), w, h, shape), model));
 		}

@@ -79,8 +79,8 @@ class cgEditorControllerTest
     {
         cgShapeListLayer handles = ec.createCtlHandlesBBoxes(List.of(poly, arrow, line), model, null);
         assertSame(handles, model.getLayer(0));
-        // 3 + 2 vertex handles, 3 x 8 box handles, a dashed box around the polygon only
-        assertEquals(30, handles.getTotalShapes());
+        // 3 + 2 + 2 vertex handles, 3 x 8 box handles, a dashed box around the polygon only
+        assertEquals(32, handles.getTotalShapes());
         ShapeSelectionControlPoint v = (ShapeSelectionControlPoint) handles.getShape(13);
         assertEquals(1, v.getID());
         assertSame(arrow, v.getSelectedShape());

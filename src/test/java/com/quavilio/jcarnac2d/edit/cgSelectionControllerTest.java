@@ -7,6 +7,7 @@ import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.layers.cgShapeListLayer;
 import com.quavilio.jcarnac2d.model.models.cgContainerModel;
 import com.quavilio.jcarnac2d.model.shapes.cgAnchoredShape;
+import com.quavilio.jcarnac2d.model.shapes.cgLine;
 import com.quavilio.jcarnac2d.model.shapes.cgPolygon;
 import com.quavilio.jcarnac2d.model.shapes.cgText;
 import com.quavilio.jcarnac2d.util.cgRect;
@@ -111,6 +112,20 @@ class cgSelectionControllerTest
         drag(300, 300, 280, 300);   // the small triangle's vertex 0 at model (150, 50), 10 units left
         assertEquals(140, small.getXAt(0), 1e-9);
         assertEquals(50, square.getXAt(0), 1e-9);
+    }
+
+    @Test
+    void aLineEndHandleMovesThatEnd()
+    {
+        cgLine line = new cgLine(20, 150, 60, 170);   // device (40,100)-(120,60)
+        line.setAttribute(new cgGraphicAttribute(model));
+        layer.addShape(line);
+        onPlotView();
+        click(80, 80);
+        assertEquals(List.of(line), sc.getSelectedShapes());
+        drag(120, 60, 20, 60);   // end 1, 50 units left, past the other end (a box handle would stop there)
+        assertEquals(10, line.getLine().getX2(), 1e-9);
+        assertEquals(20, line.getLine().getX1(), 1e-9);
     }
 
     @Test
