@@ -2,7 +2,7 @@
  * Writes a binary CGM (ISO/IEC 8632-3, version 1 elements) to an output stream. The encoder is
  * also the renderer the exported models are drawn through: outlines become POLYLINE, filled
  * areas POLYGON and text TEXT, each preceded by the colour and width taken from the shape's
- * attribute. VDC are 16-bit integers, colours are direct 8-bit RGB (the CGM defaults, apart from
+ * attribute, and images CELL ARRAY. VDC are 16-bit integers, colours are direct 8-bit RGB (the CGM defaults, apart from
  * the colour selection mode and the white background written in the picture descriptor). The components lay out their
  * parts top-down in pixels; CGM VDC grow upwards, so y is mirrored inside the picture's extent.
  */
@@ -15,6 +15,7 @@ import com.quavilio.jcarnac2d.model.interfaces.cgModelRenderer;
 import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.interfaces.cgShapeRenderer;
 import com.quavilio.jcarnac2d.model.interfaces.cgViewFilter;
+import com.quavilio.jcarnac2d.model.shapes.cgSymbol;
 import com.quavilio.jcarnac2d.model.shapes.cgText;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
@@ -30,6 +31,7 @@ import java.awt.Shape;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -109,8 +111,9 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
     }
 
     /**
-     * Exports the view's model rendered through the view's transformation, placed at the view's
-     * VDC extent; a view smaller than its extent is centred in it.
+     * Exports the view's model rendered through the view's transformation, placed at the top left
+     * corner of the view's VDC extent, where cgPlot expects it when it puts the East and South
+     * strips right after the view's own size.
      *
      * @param view the plot or label view to export
      */
@@ -118,8 +121,8 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
     {
         Dimension size = view.getVDCExtentSize();
         Rectangle ext = view.getVDCExtent();
-        _dx = ext.x + (ext.width - size.width) / 2.0;
-        _dy = ext.y + (ext.height - size.height) / 2.0;
+        _dx = ext.x;
+        _dy = ext.y;
         _tr = view.getTransformation();
         _filter = view.getViewFilter();
         _currentShape = null;
@@ -221,10 +224,31 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
     }
 
     /**
-     * Images are not exported.
+     * Writes the image as a CELL ARRAY of its pixels in direct 8-bit colour (packed list), its
+     * pixel box at (x, y) mapped through tr: P at the first pixel's corner, Q at the last pixel's
+     * corner and R at the end of the first row.
      */
     public void drawImage(double x, double y, cgTransformation tr, Image image)
     {
+        if (!(image instanceof BufferedImage))
+            return;
+        BufferedImage img = (BufferedImage) image;
+        int w = img.getWidth(), h = img.getHeight();
+        double[] c = {x, y, x + w, y + h, x + w, y};
+        tr.transform(c, 0, c, 0, 3);
+        for (int k = 0; k < 6; k += 2)
+            putPoint(c[k], c[k + 1]);
+        putInt(w);
+        putInt(h);
+        putInt(8);                           // local colour precision: 8 bits a component
+        putInt(1);                           // cell representation mode: packed list
+        for (int j = 0; j < h; j++) {
+            for (int i = 0; i < w; i++)
+                putColor(new Color(img.getRGB(i, j)));
+            if ((w & 1) != 0)
+                _params.write(0);            // each row starts on a 16-bit boundary
+        }
+        element(4, 9);                       // CELL ARRAY
     }
 
     /**
@@ -289,10 +313,14 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
         return _filter;
     }
 
-    /* flattens the shape mapped to device space and writes each subpath as POLYGON or POLYLINE */
+    /*
+     * flattens the shape mapped to device space and writes each subpath as POLYGON or POLYLINE;
+     * fixed-size shapes and symbols (whose painters draw in device space) are already there
+     */
     private void writePaths(Shape shape, boolean closed)
     {
-        Shape dev = (_currentShape != null) ? _tr.createTransformedShape(shape, _currentShape.isFixedSize())
+        Shape dev = (_currentShape != null) ? _tr.createTransformedShape(shape, _currentShape.isFixedSize()
+                                                                          || (_currentShape instanceof cgSymbol))
                                             : _tr.createTransformedShape(shape);
         PathIterator it = dev.getPathIterator(null, 0.25);
         double[] c = new double[6];

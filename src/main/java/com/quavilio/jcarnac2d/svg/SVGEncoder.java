@@ -53,7 +53,7 @@ public class SVGEncoder
     private static void printSVGheader (cgRect bounds, cgTransformation tr)
     {
         System.out.println ("<?xml version=\"1.0\" standalone=\"no\" ?>");
-        System.out.println ("<! DOCTYPE svg PUBLIC \"-//W3C//DTD SVG July 1999 //EN\"");
+        System.out.println ("<!DOCTYPE svg PUBLIC \"-//W3C//DTD SVG July 1999//EN\"");
         System.out.println ("\"http://www.w3.org/Graphics/SVG/svg-19990706.dtd\">");
         System.out.println ("<svg width=\"" + bounds.width + "px\" height=\"" + bounds.height + "px\">");
         System.out.println ("<g transform = \"matrix(" + decodeTransformation (tr) + ")\">");

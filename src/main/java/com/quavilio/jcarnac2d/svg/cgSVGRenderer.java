@@ -12,6 +12,7 @@ import com.quavilio.jcarnac2d.model.shapes.cgLine;
 import com.quavilio.jcarnac2d.model.shapes.cgPolygon;
 import com.quavilio.jcarnac2d.model.shapes.cgPolyline;
 import com.quavilio.jcarnac2d.model.shapes.cgRectangle;
+import com.quavilio.jcarnac2d.model.shapes.cgSymbol;
 import com.quavilio.jcarnac2d.model.shapes.cgText;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
@@ -21,6 +22,8 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.geom.NoninvertibleTransformException;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -55,6 +58,7 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
      */
     public void render (cgShape shape, cgRect cliparea)
     {
+        _currentShape = shape;
         if (shape != null)
         {
             if ( shape instanceof cgCommonShape )
@@ -121,9 +125,9 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
                             }
                             else
                             {
-                                System.out.println("<shape=" + shape + ">");
+                                System.out.println("<g class=\"" + shape.getClass ().getName () + "\">");
                                 shape.render (this, cliparea);
-                                System.out.println("</shape>");
+                                System.out.println("</g>");
                             }
                         }
                     }
@@ -136,7 +140,6 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
             if (attrib!= null)
                 System.out.println("</g>");
         }
-        _currentShape = shape;
     }
 
 
@@ -172,8 +175,12 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
     {
     }
 
+    /**
+     * Writes the outline of the shape as a path; a null shape writes nothing.
+     */
     public void draw(Shape shape)
     {
+        writePath (shape);
     }
 
     public void setViewFilter(cgViewFilter filter)
@@ -191,9 +198,12 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
     }
 
 
+    /**
+     * Writes the outline of the shape as a path, which the group's style fills.
+     */
     public void fill(Shape shape)
     {
-
+        writePath (shape);
     }
 
     /* implemented in the renderer as method to render more than one basic objects */
@@ -212,6 +222,45 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
     public void drawTextOutLine(double x, double y, cgTransformation tr, String text)
     {
         draw(null);
+    }
+
+    /*
+     * writes each subpath of the shape, flattened to a quarter device pixel, in model space as the
+     * polygons are written; fixed-size shapes and symbols, whose painters draw in device space, come
+     * in device space and are mapped back through the transformation
+     */
+    private void writePath (Shape shape)
+    {
+        if (shape == null)
+            return;
+        boolean device = (_currentShape != null) && (_currentShape.isFixedSize () || _currentShape instanceof cgSymbol);
+        try
+        {
+            PathIterator it = shape.getPathIterator (device ? _tr.createInverse () : null,
+                                                     0.25 / Math.sqrt (Math.abs (_tr.getDeterminant ())));
+            double[] c = new double[6];
+            boolean open = false;
+            for ( ; !it.isDone (); it.next ())
+            {
+                int type = it.currentSegment (c);
+                if (type == PathIterator.SEG_MOVETO)
+                {
+                    if (open)
+                        System.out.println("</path>");
+                    System.out.println("<path d=\"" + "M " + c[0] + " " + c[1] + "\">");
+                    open = true;
+                }
+                else if (type == PathIterator.SEG_LINETO)
+                    System.out.println("<data d=\"" + "L " + c[0] + " " + c[1] + "\"/>");
+                else
+                    System.out.println("<data d=\"" + "z " + "\"/>");
+            }
+            if (open)
+                System.out.println("</path>");
+        }
+        catch (NoninvertibleTransformException e)
+        {
+        }
     }
 
     private  String decodeColor (Color col)

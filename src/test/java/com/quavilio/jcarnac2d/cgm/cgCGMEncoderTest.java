@@ -6,19 +6,25 @@ import com.quavilio.jcarnac2d.model.attributes.cgGraphicAttribute;
 import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.layers.cgShapeListLayer;
 import com.quavilio.jcarnac2d.model.models.cgContainerModel;
+import com.quavilio.jcarnac2d.model.shapes.cgAnchoredShape;
 import com.quavilio.jcarnac2d.model.shapes.cgCommonShape;
+import com.quavilio.jcarnac2d.model.shapes.cgImage;
 import com.quavilio.jcarnac2d.model.shapes.cgPolygon;
 import com.quavilio.jcarnac2d.model.shapes.cgPolyline;
+import com.quavilio.jcarnac2d.model.shapes.cgSymbol;
 import com.quavilio.jcarnac2d.model.shapes.cgText;
+import com.quavilio.jcarnac2d.util.StarSymbolPainter;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
 import com.quavilio.jcarnac2d.view.cgLabelView;
 import com.quavilio.jcarnac2d.view.cgPlot;
+import com.quavilio.jcarnac2d.view.cgPlotBoxContainer;
 import com.quavilio.jcarnac2d.view.cgPlotView;
 import com.quavilio.jcarnac2d.view.cgStackedPlotView;
 
 import java.awt.Color;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -214,5 +220,65 @@ class cgCGMEncoderTest {
         assertArrayEquals(new int[] {60, -10}, new int[] {polys.get(1).i16(0), polys.get(1).i16(1)});
         assertEquals("A", text(all(l, 4, 4).get(0)));
         assertEquals("B", text(all(l, 4, 4).get(1)));
+    }
+
+    /** The elements of a 100x50 world holding only the shape, at scale 2, y up. */
+    static List<El> exportOne(cgCommonShape s) {
+        cgContainerModel m = new cgContainerModel();
+        m.setBoundingBox(new cgRect(0, 0, 100, 50));
+        cgShapeListLayer l = new cgShapeListLayer();
+        l.addShape(with(s, attr(Color.black, null)));
+        m.addLayer(l);
+        return export(new cgPlotView(m, new cgTransformation(2, -2, 0, 100)));
+    }
+
+    @Test
+    void symbolSizedInModelUnitsIsMappedOnce() {
+        // a star of size 10 at (50, 25) covers device x 90..110, y 40..60 (VDC y 40..60)
+        List<El> lines = all(exportOne(new cgSymbol(50, 25, 10, 10, cgAnchoredShape.CG_CENTER, new StarSymbolPainter(),
+                                                    false, false)), 4, 1);
+        assertFalse(lines.isEmpty());
+        for (El e : lines)
+            for (int k = 0; k < e.p.length / 2; k += 2)
+                assertTrue(e.i16(k) >= 90 && e.i16(k) <= 110 && e.i16(k + 1) >= 40 && e.i16(k + 1) <= 60,
+                           e.i16(k) + "," + e.i16(k + 1));
+    }
+
+    @Test
+    void imageIsWrittenAsCellArrayAtItsPlace() {
+        BufferedImage img = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+        img.setRGB(0, 0, 0xFF0000);
+        img.setRGB(2, 0, 0x00FF00);
+        img.setRGB(0, 1, 0x0000FF);
+        List<El> cells = all(exportOne(new cgImage(10, 40, 30, 20, img, false, false)), 4, 9);
+        assertEquals(1, cells.size());
+        El c = cells.get(0);
+        // P, Q, R; nx, ny, local colour precision, packed mode
+        int[] head = new int[10];
+        for (int k = 0; k < 10; k++) head[k] = c.i16(k);
+        assertArrayEquals(new int[] {20, 80, 80, 40, 80, 80, 3, 2, 8, 1}, head);
+        // two rows of three RGB cells, each padded to 10 bytes
+        assertEquals(40, c.p.length);
+        int[] at = {20, 26, 30};
+        int[] rgb = {0xFF0000, 0x00FF00, 0x0000FF};
+        for (int k = 0; k < 3; k++)
+            assertEquals(rgb[k], ((c.p[at[k]] & 255) << 16) | ((c.p[at[k] + 1] & 255) << 8) | (c.p[at[k] + 2] & 255));
+    }
+
+    @Test
+    void boxContainerPlotLinesUpWithItsEastStrip() {
+        cgPlotView wide = view("A"), v = view("B");
+        wide.setLimits(260, 100);
+        cgPlot p = new cgPlot(v);
+        cgLabelView e = label("East", cgLabelView.EAST, 15, 100);
+        p.addAnnotation("East", e);
+        cgPlotBoxContainer c = new cgPlotBoxContainer(cgPlotBoxContainer.Y_AXIS);
+        c.add(new cgPlot(wide));
+        c.add(p);
+        List<El> l = export(c);
+        // the east strip follows the view's own 200 pixels, so the view's triangle starts at x 20, as on screen
+        assertEquals(new Rectangle(0, 100, 245, 100), v.getVDCExtent());
+        assertEquals(new Rectangle(200, 100, 15, 100), e.getVDCExtent());
+        assertEquals(20, all(l, 4, 7).get(1).i16(0));
     }
 }
