@@ -224,9 +224,10 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
     }
 
     /**
-     * Writes the image as a CELL ARRAY of its pixels in direct 8-bit colour (packed list), its
-     * pixel box at (x, y) mapped through tr: P at the first pixel's corner, Q at the last pixel's
-     * corner and R at the end of the first row.
+     * Writes the image as CELL ARRAY of its pixels in direct 8-bit colour (packed list), its pixel
+     * box at (x, y) mapped through tr: P at the first pixel's corner, Q at the last pixel's corner
+     * and R at the end of the first row. A large image is split into bands of rows so that no
+     * element needs more than one partition (LibreOffice's import rejects partitioned elements).
      */
     public void drawImage(double x, double y, cgTransformation tr, Image image)
     {
@@ -234,21 +235,25 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
             return;
         BufferedImage img = (BufferedImage) image;
         int w = img.getWidth(), h = img.getHeight();
-        double[] c = {x, y, x + w, y + h, x + w, y};
-        tr.transform(c, 0, c, 0, 3);
-        for (int k = 0; k < 6; k += 2)
-            putPoint(c[k], c[k + 1]);
-        putInt(w);
-        putInt(h);
-        putInt(8);                           // local colour precision: 8 bits a component
-        putInt(1);                           // cell representation mode: packed list
-        for (int j = 0; j < h; j++) {
-            for (int i = 0; i < w; i++)
-                putColor(new Color(img.getRGB(i, j)));
-            if ((w & 1) != 0)
-                _params.write(0);            // each row starts on a 16-bit boundary
+        int band = Math.max(1, (MAX_PARTITION - 20) / ((3 * w + 1) & ~1));
+        for (int j0 = 0; j0 < h; j0 += band) {
+            int j1 = Math.min(h, j0 + band);
+            double[] c = {x, y + j0, x + w, y + j1, x + w, y + j0};
+            tr.transform(c, 0, c, 0, 3);
+            for (int k = 0; k < 6; k += 2)
+                putPoint(c[k], c[k + 1]);
+            putInt(w);
+            putInt(j1 - j0);
+            putInt(8);                       // local colour precision: 8 bits a component
+            putInt(1);                       // cell representation mode: packed list
+            for (int j = j0; j < j1; j++) {
+                for (int i = 0; i < w; i++)
+                    putColor(new Color(img.getRGB(i, j)));
+                if ((w & 1) != 0)
+                    _params.write(0);        // each row starts on a 16-bit boundary
+            }
+            element(4, 9);                   // CELL ARRAY
         }
-        element(4, 9);                       // CELL ARRAY
     }
 
     /**

@@ -263,6 +263,12 @@ class cgCGMEncoderTest {
         int[] rgb = {0xFF0000, 0x00FF00, 0x0000FF};
         for (int k = 0; k < 3; k++)
             assertEquals(rgb[k], ((c.p[at[k]] & 255) << 16) | ((c.p[at[k] + 1] & 255) << 8) | (c.p[at[k] + 2] & 255));
+        // a large image goes in bands of rows, one partition each, the second starting where the first ends
+        List<El> bands = all(exportOne(new cgImage(10, 40, 30, 20, new BufferedImage(200, 100, 1), false, false)), 4, 9);
+        assertEquals(2, bands.size());
+        assertEquals(100, bands.get(0).i16(7) + bands.get(1).i16(7));
+        assertTrue(bands.get(0).p.length <= 32766 && bands.get(1).p.length <= 32766);
+        assertEquals(bands.get(0).i16(3), bands.get(1).i16(1));
     }
 
     @Test
