@@ -1411,7 +1411,7 @@ synchronized (this) {
      * This function is called by the cgCGMEncoder class to determine if
      * the referenced component has a rectangular bounds larger than the
      * limits it is reporting.  If the bounds are different, the CGM encoder
-     * will center the view in the bounds.  Returns the current limits
+     * puts the view at their top left corner, as cgPlot lays out its strips.  Returns the current limits
      * by default.  Override if this component's paintComponent() method uses
      * scaling to fit the components limits.
      *
