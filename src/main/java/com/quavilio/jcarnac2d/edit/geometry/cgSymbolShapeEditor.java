@@ -1,7 +1,7 @@
 package com.quavilio.jcarnac2d.edit.geometry;
 
 import com.quavilio.jcarnac2d.model.interfaces.cgShape;
-import com.quavilio.jcarnac2d.model.shapes.cgSymbol;
+import com.quavilio.jcarnac2d.model.shapes.cgAnchoredShape;
 
 import java.awt.geom.Rectangle2D;
 
@@ -20,7 +20,7 @@ public class cgSymbolShapeEditor implements cgGeometryEditor {
             boolean flipped;
             double x, y;
 
-            if (((cgSymbol) shape).isSizeInDeviceSpace())
+            if (((cgAnchoredShape) shape).isSizeInDeviceSpace())
                 return;
 
 
@@ -36,7 +36,7 @@ public class cgSymbolShapeEditor implements cgGeometryEditor {
             // Modify the anchor point alignment-handle such
             // that the correct anchor point is preserved when
             // the image is flipped (inverted).
-            int alignment = ((cgSymbol) shape).getAlignment();
+            int alignment = ((cgAnchoredShape) shape).getAlignment();
             int align = alignment;
 
             if (flipped) {
@@ -224,9 +224,9 @@ public class cgSymbolShapeEditor implements cgGeometryEditor {
                     y = session.y + (session.height / 2.0);
             }
 
-            ((cgSymbol) shape).setAlignment(alignment);
-            ((cgSymbol) shape).setAnchor(x, y);
-            ((cgSymbol) shape).setSize(session.width, session.height);
+            ((cgAnchoredShape) shape).setAlignment(alignment);
+            ((cgAnchoredShape) shape).setAnchor(x, y);
+            ((cgAnchoredShape) shape).setSize(session.width, session.height);
         }
     }
 
@@ -239,17 +239,17 @@ public class cgSymbolShapeEditor implements cgGeometryEditor {
 
 
         protected void ExecuteOp(cgShape shape, cgTranslateEditOpData edit_data) {
-            if (((cgSymbol) shape).isOrgInDeviceSpace())
+            if (((cgAnchoredShape) shape).isOrgInDeviceSpace())
                 return;
 
 
-            double x = ((cgSymbol) shape).getAnchorX();
-            double y = ((cgSymbol) shape).getAnchorY();
+            double x = ((cgAnchoredShape) shape).getAnchorX();
+            double y = ((cgAnchoredShape) shape).getAnchorY();
 
             x += edit_data.getDeltaX();
             y += edit_data.getDeltaY();
 
-            ((cgSymbol) shape).setAnchor(x, y);
+            ((cgAnchoredShape) shape).setAnchor(x, y);
         }
     }
 
@@ -264,7 +264,7 @@ public class cgSymbolShapeEditor implements cgGeometryEditor {
         protected void ExecuteOp(cgShape shape, cgFitToBoxEditOpData edit_data) {
             double x, y;
 
-            if (((cgSymbol) shape).isSizeInDeviceSpace())
+            if (((cgAnchoredShape) shape).isSizeInDeviceSpace())
                 return;
 
 
@@ -281,7 +281,7 @@ public class cgSymbolShapeEditor implements cgGeometryEditor {
             // Modify the anchor point alignment-handle such
             // that the correct anchor point is preserved when
             // the image is flipped (inverted).
-            int alignment = ((cgSymbol) shape).getAlignment();
+            int alignment = ((cgAnchoredShape) shape).getAlignment();
             int align = alignment;
 
             if (flipped) {
@@ -354,9 +354,9 @@ public class cgSymbolShapeEditor implements cgGeometryEditor {
                     y = session.y + (session.height / 2.0);
             }
 
-            ((cgSymbol) shape).setAlignment(alignment);
-            ((cgSymbol) shape).setAnchor(x, y);
-            ((cgSymbol) shape).setSize(session.width, session.height);
+            ((cgAnchoredShape) shape).setAlignment(alignment);
+            ((cgAnchoredShape) shape).setAnchor(x, y);
+            ((cgAnchoredShape) shape).setSize(session.width, session.height);
         }
     }
 

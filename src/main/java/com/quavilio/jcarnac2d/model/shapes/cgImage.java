@@ -7,7 +7,7 @@
 package com.quavilio.jcarnac2d.model.shapes;
 
 import com.quavilio.jcarnac2d.edit.geometry.cgGeometryEditor;
-import com.quavilio.jcarnac2d.edit.geometry.cgImageShapeEditor;
+import com.quavilio.jcarnac2d.edit.geometry.cgSymbolShapeEditor;
 import com.quavilio.jcarnac2d.model.interfaces.cgShapeRenderer;
 import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
@@ -21,9 +21,9 @@ import java.awt.image.ColorModel;
 public class cgImage extends cgAnchoredShape {
 
     /**
-     * Static, so a single editor instance is shared by every image.
+     * Static, so a single editor instance is shared by every image; the symbol editor serves any anchored shape.
      */
-    private static cgImageShapeEditor _my_geometry_editor = new cgImageShapeEditor();
+    private static cgSymbolShapeEditor _my_geometry_editor = new cgSymbolShapeEditor();
 
     /** The picture to draw. */
     protected BufferedImage _image;
@@ -79,7 +79,7 @@ public class cgImage extends cgAnchoredShape {
        }
 
     /**
-     * Returns the shared image editor.
+     * Returns the shared editor, which moves, scales and fits the image's anchored box.
      * @return the geometry editor
      */
     public cgGeometryEditor getEditor()
