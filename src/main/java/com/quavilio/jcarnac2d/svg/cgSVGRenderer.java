@@ -20,6 +20,7 @@ import com.quavilio.jcarnac2d.util.cgTransformation;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.Paint;
 import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.geom.NoninvertibleTransformException;
@@ -65,7 +66,7 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
             {
                 cgGraphicAttribute attrib = (cgGraphicAttribute) ((cgCommonShape) shape).getAttribute ();
                 if (attrib!= null)
-                    System.out.println("<g style=\"fill:#" + decodeColor ((Color) attrib.getFillColor ()) +
+                    System.out.println("<g style=\"fill:" + decodeFill (attrib) +
                                        ";stroke:#" + decodeColor (attrib.getLineColor ()) + "\" >");
             }
             if (shape instanceof cgRectangle)
@@ -261,6 +262,16 @@ public class cgSVGRenderer implements cgModelRenderer, cgShapeRenderer
         catch (NoninvertibleTransformException e)
         {
         }
+    }
+
+    /* "none" when the attribute has no fill, as the Java2D renderer leaves it unfilled; a paint that is
+     * not a plain colour, such as a fill pattern, takes the line colour, as the CGM encoder writes it */
+    private String decodeFill (cgGraphicAttribute attrib)
+    {
+        Paint p = attrib.getFillColor ();
+        if ((p == null) || (attrib.getFillStyle () == 2))
+            return "none";
+        return "#" + decodeColor ((p instanceof Color) ? (Color) p : attrib.getLineColor ());
     }
 
     private  String decodeColor (Color col)

@@ -11,6 +11,8 @@ import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
 
 import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.TexturePaint;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
@@ -113,5 +115,24 @@ class SVGEncoderTest {
         String[] mv = ((Element) groups.get("cgSymbol").getElementsByTagName("path").item(0)).getAttribute("d").split(" ");
         assertEquals(50, Double.parseDouble(mv[1]), 5.01);
         assertEquals(25, Double.parseDouble(mv[2]), 5.01);
+    }
+
+    @Test
+    void aShapeWithoutFillIsUnfilledAndAPatternTakesThePlainLineColour() {
+        cgContainerModel m = new cgContainerModel();
+        m.setBoundingBox(new cgRect(0, 0, 100, 50));
+        cgShapeListLayer l = new cgShapeListLayer();
+        add(l, new cgRectangle(5, 10, 25, 40), Color.black, null);
+        m.addLayer(l);
+        assertTrue(print(m).contains("fill:none;stroke:#000000"));
+
+        cgShapeListLayer p = new cgShapeListLayer();
+        cgRectangle r = new cgRectangle(5, 10, 25, 40);
+        add(p, r, Color.blue, null);
+        ((cgGraphicAttribute) r.getAttribute()).setFillColor(new TexturePaint(new BufferedImage(2, 2, 1), new Rectangle(0, 0, 2, 2)));
+        cgContainerModel pm = new cgContainerModel();
+        pm.setBoundingBox(new cgRect(0, 0, 100, 50));
+        pm.addLayer(p);
+        assertTrue(print(pm).contains("fill:#0000ff;stroke:#0000ff"));
     }
 }
