@@ -225,9 +225,11 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
 
     /**
      * Writes the image as CELL ARRAY of its pixels in direct 8-bit colour (packed list), its pixel
-     * box at (x, y) mapped through tr: P at the first pixel's corner, Q at the last pixel's corner
-     * and R at the end of the first row. A large image is split into bands of rows so that no
-     * element needs more than one partition (LibreOffice's import rejects partitioned elements).
+     * box at (x, y) mapped through tr: P at the start of the last row, Q at the end of the first row
+     * and R at the end of the last row, the rows listed from the last up. A large image is split
+     * into bands of rows so that no element needs more than one partition (LibreOffice's import
+     * rejects partitioned elements); the bands go from the bottom up, since LibreOffice joins
+     * adjacent cell arrays into one picture that it places at the lowest band.
      */
     public void drawImage(double x, double y, cgTransformation tr, Image image)
     {
@@ -236,17 +238,19 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
         BufferedImage img = (BufferedImage) image;
         int w = img.getWidth(), h = img.getHeight();
         int band = Math.max(1, (MAX_PARTITION - 20) / ((3 * w + 1) & ~1));
-        for (int j0 = 0; j0 < h; j0 += band) {
-            int j1 = Math.min(h, j0 + band);
-            double[] c = {x, y + j0, x + w, y + j1, x + w, y + j0};
+        for (int j1 = h; j1 > 0; j1 -= band) {
+            int j0 = Math.max(0, j1 - band);
+            double[] c = {x, y + j1, x + w, y + j0, x + w, y + j1};
             tr.transform(c, 0, c, 0, 3);
             for (int k = 0; k < 6; k += 2)
                 putPoint(c[k], c[k + 1]);
             putInt(w);
             putInt(j1 - j0);
-            putInt(8);                       // local colour precision: 8 bits a component
+            // local colour precision: 24, the bits of a whole cell (three components of 8 bits), as
+            // LibreOffice's CGM import reads it; it skips the cell array when this says 8
+            putInt(24);
             putInt(1);                       // cell representation mode: packed list
-            for (int j = j0; j < j1; j++) {
+            for (int j = j1 - 1; j >= j0; j--) {
                 for (int i = 0; i < w; i++)
                     putColor(new Color(img.getRGB(i, j)));
                 if ((w & 1) != 0)

@@ -253,22 +253,23 @@ class cgCGMEncoderTest {
         List<El> cells = all(exportOne(new cgImage(10, 40, 30, 20, img, false, false)), 4, 9);
         assertEquals(1, cells.size());
         El c = cells.get(0);
-        // P, Q, R; nx, ny, local colour precision, packed mode
+        // P at the lower left, Q, R; nx, ny, local colour precision (bits a cell, as LibreOffice reads it), packed mode
         int[] head = new int[10];
         for (int k = 0; k < 10; k++) head[k] = c.i16(k);
-        assertArrayEquals(new int[] {20, 80, 80, 40, 80, 80, 3, 2, 8, 1}, head);
-        // two rows of three RGB cells, each padded to 10 bytes
+        assertArrayEquals(new int[] {20, 40, 80, 80, 80, 40, 3, 2, 24, 1}, head);
+        // two rows of three RGB cells, the last row first, each padded to 10 bytes
         assertEquals(40, c.p.length);
-        int[] at = {20, 26, 30};
+        int[] at = {30, 36, 20};
         int[] rgb = {0xFF0000, 0x00FF00, 0x0000FF};
         for (int k = 0; k < 3; k++)
             assertEquals(rgb[k], ((c.p[at[k]] & 255) << 16) | ((c.p[at[k] + 1] & 255) << 8) | (c.p[at[k] + 2] & 255));
-        // a large image goes in bands of rows, one partition each, the second starting where the first ends
+        // a large image goes in bands of rows from the bottom up, one partition each, the second starting where the first ends
         List<El> bands = all(exportOne(new cgImage(10, 40, 30, 20, new BufferedImage(200, 100, 1), false, false)), 4, 9);
         assertEquals(2, bands.size());
         assertEquals(100, bands.get(0).i16(7) + bands.get(1).i16(7));
         assertTrue(bands.get(0).p.length <= 32766 && bands.get(1).p.length <= 32766);
         assertEquals(bands.get(0).i16(3), bands.get(1).i16(1));
+        assertTrue(bands.get(0).i16(1) < bands.get(1).i16(1), "the lower band comes first");
     }
 
     @Test
