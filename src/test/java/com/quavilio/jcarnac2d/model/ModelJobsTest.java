@@ -224,6 +224,30 @@ class ModelJobsTest
 	}
 
 	@Test
+	void aShapeAfterAnOutlinedTextIsDrawnInItsOwnColour()
+	{
+		cgContainerModel model = new cgContainerModel();
+		model.setBoundingBox(new cgRect(0, 0, 100, 100));
+		cgShapeListLayer list = new cgShapeListLayer();
+		model.addLayer(list);
+		add(list, model, new cgPolyline(2, new double[] { 10, 90 }, new double[] { 90, 90 }));
+		add(list, model, new cgOutlinedText(50, 50, "O", cgOutlinedText.CG_CENTER)).getAttribute().setLineColor(Color.BLUE);
+		add(list, model, new cgPolyline(2, new double[] { 10, 90 }, new double[] { 10, 10 }));
+
+		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		cgJava2DRenderer r = new cgJava2DRenderer();
+		r.setGraphics(g);
+		cgTransformation tr = new cgTransformation(new cgRect(0, 0, 100, 100), new cgRect(0, 0, 100, 100), true, false);
+		r.setTransformation(tr);
+		model.render(r, tr.inverseTransform(new cgRect(0, 0, 100, 100)));
+		g.dispose();
+
+		assertTrue(count(img, 0, 40, 100, 20, BLUE) > 0, "outlined text");
+		assertTrue(near(img, 50, 10, RED) && near(img, 50, 90, RED), "both lines red");
+	}
+
+	@Test
 	void aShapeChangeReachesTheLayerTheModelAndItsListeners()
 	{
 		cgContainerModel model = new cgContainerModel();

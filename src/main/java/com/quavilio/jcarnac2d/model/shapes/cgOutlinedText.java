@@ -16,6 +16,8 @@ import com.quavilio.jcarnac2d.util.cgRect;
 import com.quavilio.jcarnac2d.util.cgTransformation;
 
 import java.awt.Color;
+import java.awt.Font;
+import java.awt.Paint;
 import java.awt.font.FontRenderContext;
 import java.awt.font.GlyphVector;
 import java.awt.geom.AffineTransform;
@@ -124,6 +126,10 @@ public class cgOutlinedText extends cgCommonShape {
             // y, so shifting to box.y + _oh sets the baseline on the box's lower edge.
             af.translate((float) box.x, (float) (box.y + _oh));
             if (r instanceof cgJava2DRenderer) {
+                // the renderer sets a paint or font only when it differs from its last one, so the
+                // graphics get theirs back for the shapes after this text
+                Paint paint = r.getGraphics().getPaint();
+                Font font = r.getGraphics().getFont();
                 r.getGraphics().setFont(getAttribute().getFont());
                 // Line style 2 suppresses both fill and outline; the fill is also skipped when the
                 // fill paint is not a plain Color.
@@ -135,6 +141,8 @@ public class cgOutlinedText extends cgCommonShape {
                     r.getGraphics().setColor(getAttribute().getLineColor());
                     r.getGraphics().draw(af.createTransformedShape(_glyph.getOutline()));
                 }
+                r.getGraphics().setPaint(paint);
+                r.getGraphics().setFont(font);
             } else {
                 // Other renderers get the whole attribute and apply its colours themselves, so
                 // both passes depend only on the line style.
