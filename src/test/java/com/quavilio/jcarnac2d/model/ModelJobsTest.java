@@ -173,6 +173,22 @@ class ModelJobsTest
 		return n;
 	}
 
+	/** Renders the model offscreen on white, y up: device y = h - model y. */
+	static BufferedImage render(cgContainerModel model, int w, int h)
+	{
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, w, h);
+		cgJava2DRenderer r = new cgJava2DRenderer();
+		r.setGraphics(g);
+		cgTransformation tr = new cgTransformation(new cgRect(0, 0, w, h), new cgRect(0, 0, w, h), true, false);
+		r.setTransformation(tr);
+		model.render(r, tr.inverseTransform(new cgRect(0, 0, w, h)));
+		g.dispose();
+		return img;
+	}
+
 	@Test
 	void offscreenRenderPutsEachKindWhereItsCoordinatesSay()
 	{
@@ -198,17 +214,7 @@ class ModelJobsTest
 		pg.dispose();
 		add(quad, model, new cgImage(110, 290, 80, 80, pic, false, false));
 
-		BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		g.setColor(Color.WHITE);
-		g.fillRect(0, 0, 400, 300);
-		cgJava2DRenderer r = new cgJava2DRenderer();
-		r.setGraphics(g);
-		// y-up model: device y = 300 - model y
-		cgTransformation tr = new cgTransformation(new cgRect(0, 0, 400, 300), new cgRect(0, 0, 400, 300), true, false);
-		r.setTransformation(tr);
-		model.render(r, tr.inverseTransform(new cgRect(0, 0, 400, 300)));
-		g.dispose();
+		BufferedImage img = render(model, 400, 300);
 
 		assertTrue(near(img, 50, 270, GREEN), "polygon");
 		assertTrue(near(img, 150, 290, RED) && near(img, 150, 270, WHITE), "polyline, unfilled");
@@ -234,14 +240,7 @@ class ModelJobsTest
 		add(list, model, new cgOutlinedText(50, 50, "O", cgOutlinedText.CG_CENTER)).getAttribute().setLineColor(Color.BLUE);
 		add(list, model, new cgPolyline(2, new double[] { 10, 90 }, new double[] { 10, 10 }));
 
-		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = img.createGraphics();
-		cgJava2DRenderer r = new cgJava2DRenderer();
-		r.setGraphics(g);
-		cgTransformation tr = new cgTransformation(new cgRect(0, 0, 100, 100), new cgRect(0, 0, 100, 100), true, false);
-		r.setTransformation(tr);
-		model.render(r, tr.inverseTransform(new cgRect(0, 0, 100, 100)));
-		g.dispose();
+		BufferedImage img = render(model, 100, 100);
 
 		assertTrue(count(img, 0, 40, 100, 20, BLUE) > 0, "outlined text");
 		assertTrue(near(img, 50, 10, RED) && near(img, 50, 90, RED), "both lines red");
