@@ -232,7 +232,7 @@ System.out.println("name "+i+" = "+bufferToString(_buffer, 0, 11));
 				_stringBuffer.setLength(i);
 				break;
 			}
-			_stringBuffer.setCharAt(i, (char)buffer[offset+i]);
+			_stringBuffer.setCharAt(i, (char)(buffer[offset+i] & 0xFF));
 		}
 		
 		return new String(_stringBuffer);
