@@ -50,13 +50,20 @@ System.out.println("Got "+_numPoints);
 			ys[i] = _decoder.getDouble();
 		}
 		
+		// the optional M block: bounds plus one M value per point
+		boolean hasM = 40 + (long)_numPoints*24 + 16 <= Math.min(_decoder.getBufferLength(),
+			_decoder.getBuffer().length);
+		
 		// skip over the bounds.
-		_decoder.getDouble();
-		_decoder.getDouble();
+		if (hasM)
+		{
+			_decoder.getDouble();
+			_decoder.getDouble();
+		}
 		
 		double ms[] = new double[_numPoints];
 		
-		for (int i=0; i<_numPoints; i++)
+		for (int i=0; hasM && i<_numPoints; i++)
 			ms[i] = _decoder.getDouble();
 		
 		// let's dump the buffer, should be all read by now.
