@@ -51,6 +51,16 @@ System.out.println("Got "+_numPoints);
 			ys[i] = _decoder.getDouble();
 		}
 		
+		// the Z block (and the optional M block) must fit within the record
+		long end = Math.min(_decoder.getBufferLength(), _decoder.getBuffer().length);
+		long zStart = 40 + (long)_numPoints*16;
+		long blockSize = 16 + (long)_numPoints*8;
+		if (zStart + blockSize > end)
+		{
+			_decoder.setBuffer(null);
+			return;
+		}
+		
 		// skip over the bounds.
 		_decoder.getDouble();
 		_decoder.getDouble();
@@ -59,6 +69,12 @@ System.out.println("Got "+_numPoints);
 		
 		for (int i=0; i<_numPoints; i++)
 			zs[i] = _decoder.getDouble();
+		
+		if (zStart + 2*blockSize > end)
+		{
+			_decoder.setBuffer(null);
+			return;
+		}
 		
 		// skip over the bounds.
 		_decoder.getDouble();
