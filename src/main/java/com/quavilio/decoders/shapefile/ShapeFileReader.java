@@ -50,7 +50,14 @@ public class ShapeFileReader {
 	
 	public void skipBytes(int skipBytes) throws IOException {	
 		while(skipBytes > 0) {
-				skipBytes -= _file.skip(skipBytes);
+				long n = _file.skip(skipBytes);
+				if(n <= 0) {
+					if(_file.read() < 0) {
+						throw new EOFException();
+					}
+					n = 1;
+				}
+				skipBytes -= n;
 		}
 	}
 	
