@@ -27,6 +27,7 @@ public class cgAxisModel extends cgCommonModel
   float _angle;
   private cgAxis _axis;
   cgAttribute _attr;
+  private Double _gap;
   
   /**
  * Creates new <code>cgAxisModel</code> with specified scale parameters, ticks,
@@ -85,6 +86,7 @@ public class cgAxisModel extends cgCommonModel
       _attr = a;
     }
     _axis.setAttribute(_attr);
+    if (_gap != null) _axis.setGap(_gap.doubleValue());
   }
 
   /**
@@ -130,7 +132,8 @@ public class cgAxisModel extends cgCommonModel
   }
 
   public void setGap(double d)
-  { _axis.setGap(d);
+  { _gap = Double.valueOf(d);
+    if (_axis != null) _axis.setGap(d);
   }
 
   public void update()
