@@ -179,10 +179,13 @@ public class cgCGMEncoder implements cgModelRenderer, cgShapeRenderer
         // fill style 2 means no fill
         if ((_attr == null) || (_attr.getFillColor() == null) || (_attr.getFillStyle() == 2))
             return;
+        Paint p = _attr.getFillColor();
+        Color fc = (p instanceof Color) ? (Color) p : _attr.getLineColor();
+        if (fc == null)
+            return;
         putInt(1);
         element(5, 22);                      // INTERIOR STYLE: solid
-        Paint p = _attr.getFillColor();
-        putColor((p instanceof Color) ? (Color) p : _attr.getLineColor());
+        putColor(fc);
         element(5, 23);                      // FILL COLOUR
         writePaths(shape, true);
     }
