@@ -274,6 +274,7 @@ public class FillColorDialog extends JDialog
       public void actionPerformed(ActionEvent e) 
       {    
          _fillStyle = 2;
+         _commitWithColor = false;
 	 _chosedColor = null;
 	 _prevColor = null;
 	 _parent.fireAttributeEditorEvent(new cgAttributeEditorEvent(_parent));
