@@ -78,6 +78,7 @@ class FillPatternDialog extends JDialog {
         //set default gradient paint button
         _clickedGBtn = _gradientButtons[0];
         _clickedGBtn.setMouseClickedOnMe(true);
+        _gradientType = _clickedGBtn.getType();
 
         _clickedTBtn = _textureButtons[0];
         _clickedTBtn.setMouseClickedOnMe(true);
@@ -299,8 +300,10 @@ class FillPatternDialog extends JDialog {
     private class CancelHandler implements ActionListener {
 
         public void actionPerformed(ActionEvent e) {
+            _clickedGBtn.setMouseClickedOnMe(false);
             _clickedGBtn = _gradientButtons[0];
             _clickedGBtn.setMouseClickedOnMe(true);
+            _gradientType = _clickedGBtn.getType();
             FillPatternDialog.this.setVisible(false);
         }
     }
@@ -323,7 +326,9 @@ class FillPatternDialog extends JDialog {
             JFileChooser fc = new JFileChooser();
             fc.setCurrentDirectory(new File(path.toString()));
             fc.setFileFilter(new ImageFileFilter());
-            fc.showOpenDialog(FillPatternDialog.this);
+            if (fc.showOpenDialog(FillPatternDialog.this) != JFileChooser.APPROVE_OPTION) {
+                return;
+            }
 
             // nothing chosen when the file chooser was cancelled
             File selected = fc.getSelectedFile();
@@ -331,6 +336,9 @@ class FillPatternDialog extends JDialog {
                 return;
             }
             BufferedImage image = loadImage(selected.getAbsolutePath());
+            if (image == null) {
+                return;
+            }
             Rectangle2D.Double rect = new Rectangle2D.Double(0, 0, image.getWidth(), image.getHeight());
             TexturePaint tp = new TexturePaint(image, rect);
             _userChosedPaint.setPaint(tp);
@@ -349,6 +357,9 @@ class FillPatternDialog extends JDialog {
 
             int imageWidth = im.getWidth(null);
             int imageHeight = im.getHeight(null);
+            if (imageWidth <= 0 || imageHeight <= 0) {
+                return null;
+            }
             BufferedImage image = new BufferedImage(imageWidth, imageHeight, BufferedImage.TYPE_INT_RGB);
 
             Graphics2D g2 = image.createGraphics();
