@@ -115,6 +115,7 @@ class FillPatternGenerator {
                         break;
             default :  g2.draw(new Line2D.Double(imgeWidth/2,0d,imgeWidth/2,imageHeight));     
             }                  
+        g2.dispose();
         return(new TexturePaint(tex,new Rectangle2D.Double(0d,0d,imgeWidth,imageHeight)));
     }    
     //..........................................................................
