@@ -67,6 +67,7 @@ class ListDialog extends JDialog implements ListSelectionListener {
     //............................................................................
     public void valueChanged(ListSelectionEvent ee) {
         Integer obj = (Integer)((JList)ee.getSource()).getSelectedValue();
+        if(obj == null) return;
         if(_attrEditor instanceof cgLineWidthEditor) {
             ((cgLineWidthEditor)_attrEditor).updateLineWidth(obj.intValue());
             ((cgLineWidthEditor)_attrEditor).updateComboBox();
