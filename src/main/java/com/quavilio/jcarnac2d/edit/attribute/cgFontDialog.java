@@ -62,7 +62,7 @@ public cgFontDialog()
 	setModal(true);
 
 	setSize(400,320);
-	_font = new Font("Arial",Font.ITALIC,12);
+	_font = new Font("Serif",Font.PLAIN,10);
 	buildContent();
 
    _fontNameL.addListSelectionListener(new FontNameHandler());
@@ -99,7 +99,7 @@ private void buildContent()
 	String[] fontFamilies = grEnv.getAvailableFontFamilyNames();
 
 	_fontNameL = new JList(fontFamilies);
-	_fontNameL.setSelectedIndex(0);
+	_fontNameL.setSelectedValue(_fontNameTF.getText(), false);
 
     // setup the font style list
 	_fontStyleL = new JList(new String[] { "Plain", "Italic", "Bold", "Bold Italic" });
@@ -108,7 +108,7 @@ private void buildContent()
   // setup the font size list
 	_fontSizeL = new JList(new String[] {  "8", "9", "10", "11", "12", "13", "14", "15", "16", "18", "20",
 			"22", "26", "30", "38", "50" } );
-	_fontSizeL.setSelectedIndex(0);
+	_fontSizeL.setSelectedValue(_fontSizeTF.getText(), false);
 	_sample = new JTextField("AaBbYyZz");
 	JPanel samplePanel = new JPanel();
 	samplePanel.setBorder(BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), "Sample"));
@@ -172,6 +172,8 @@ private class FontSizeHandler implements ListSelectionListener
 public void valueChanged(ListSelectionEvent evt)
 {
 	String size = (String) _fontSizeL.getSelectedValue();
+	if (size == null)
+		return;
 	_fontSizeTF.setText(size);
 	updateFont();
 }

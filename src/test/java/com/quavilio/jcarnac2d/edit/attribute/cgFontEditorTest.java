@@ -83,11 +83,10 @@ class cgFontEditorTest
     }
 
     @Test
-    void okWithoutAChoiceKeepsTheFont() throws Exception
+    void okWithoutAChoiceGivesTheFontTheDialogShows() throws Exception
     {
         cgFontEditor ed = new cgFontEditor();
-        Font before = ed.getFont();
         choose(ed);
-        assertEquals(before, ed.getFont());
+        assertEquals(new Font("Serif", Font.PLAIN, 10), ed.getFont());
     }
 }
