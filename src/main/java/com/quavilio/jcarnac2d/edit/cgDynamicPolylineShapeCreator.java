@@ -13,6 +13,7 @@ import com.quavilio.jcarnac2d.view.cgCarnacComponent;
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
 
 //////////////////////////////////////////////////////////////////////////////
 //
@@ -101,6 +102,13 @@ private static final int MAX_POINTS = 100;
             // Update the second point of the last straight line
 			_Lines[_point_index-1].setLine(_PointArrayX[_point_index-1], _PointArrayY[_point_index-1],
 										  wp.x, wp.y);
+
+			if (_point_index == _PointArrayX.length)
+			{
+				_PointArrayX = Arrays.copyOf(_PointArrayX, _point_index * 2);
+				_PointArrayY = Arrays.copyOf(_PointArrayY, _point_index * 2);
+				_Lines = Arrays.copyOf(_Lines, _point_index * 2);
+			}
 
             // Store the new point
 			_PointArrayX[_point_index] = wp.x;
@@ -240,7 +248,10 @@ private static final int MAX_POINTS = 100;
 	{
 		double temp, temp2;
 
-		temp = 0;
+		if(length <= 0)
+			return 0;
+
+		temp = array[0];
 
 		for(int i = 0; i < length; i++)
 		{
