@@ -61,6 +61,10 @@ public class cgLabelShapeCreator extends cgBoundingBoxShapeCreator
                                               "Enter the text",
                                               "New Text Field",
                                               JOptionPane.QUESTION_MESSAGE);
+        if(strText == null)
+        {
+            return;
+        }
 
         _label = new cgLabel(rect.x, rect.y, 
         					 rect.width, rect.height,
