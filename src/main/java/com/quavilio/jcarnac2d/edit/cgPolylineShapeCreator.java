@@ -14,6 +14,7 @@ import com.quavilio.jcarnac2d.view.cgCarnacComponent;
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.geom.Rectangle2D;
+import java.util.Arrays;
 
 public class cgPolylineShapeCreator extends cgShapeCreatorAdapter
 {
@@ -123,6 +124,12 @@ public class cgPolylineShapeCreator extends cgShapeCreatorAdapter
         }
         else
         {
+            if(_point_index >= _PointArrayX.length)
+            {
+                _PointArrayX = Arrays.copyOf(_PointArrayX, _PointArrayX.length * 2);
+                _PointArrayY = Arrays.copyOf(_PointArrayY, _PointArrayY.length * 2);
+                _Lines = Arrays.copyOf(_Lines, _Lines.length * 2);
+            }
         	_Lines[_point_index-1].setLine(_PointArrayX[_point_index-1],
         								_PointArrayY[_point_index-1], 
         								data_pixel.x, data_pixel.y); 
@@ -236,7 +243,9 @@ public class cgPolylineShapeCreator extends cgShapeCreatorAdapter
 
     private double GetMaxArrayElement(double[] array, int arrayLength)
     {
-        double xMax = 0;
+        if(arrayLength <= 0) return 0;
+
+        double xMax = array[0];
         for(int j = 0 ; j < arrayLength; j++)
         {
             if(array[j] > xMax)
