@@ -685,9 +685,9 @@ public class cgSelectionController
             }
             else
             {
-                    cgModelSelection.selectByPoint(layer, _tr, (int)(ellipse.x+(ellipse.width/2)),  //center point
-                      (int)(ellipse.y+(ellipse.height/2)),
-                      (int)(ellipse.width/2), (int)(ellipse.height/2),new ShapePick(), _viewFilter);
+                    cgModelSelection.selectByPoint(layer, _tr, (ellipse.x+(ellipse.width/2)),  //center point
+                      (ellipse.y+(ellipse.height/2)),
+                      (ellipse.width/2), (ellipse.height/2),new ShapePick(), _viewFilter);
             }
 	}
 
@@ -1098,6 +1098,7 @@ public class cgSelectionController
                                           _currentShapeObj.setAttribute(attribute);
                                           _currentShapeObj.SetEnabled(true);
                                       }
+                                      _currentShapeObj = _EllipseShapeObj;
                                       _currentShapeObj.ProcessMouseEvent(point, id);
                                       return;
                                   }
@@ -1110,6 +1111,7 @@ public class cgSelectionController
                                           _currentShapeObj.setAttribute(attribute);
                                           _currentShapeObj.SetEnabled(true);
                                       }
+                                      _currentShapeObj = _RectShapeObj;
                                       _currentShapeObj.ProcessMouseEvent(point, id);
                                       return;
                                   }
@@ -1123,6 +1125,7 @@ public class cgSelectionController
                                           _currentShapeObj.setAttribute(attribute);
                                           _currentShapeObj.SetEnabled(true);
                                       }
+                                      _currentShapeObj = _PolylineShapeObj;
                                       _currentShapeObj.ProcessMouseEvent(point, id);
                                       return;
                                   }
