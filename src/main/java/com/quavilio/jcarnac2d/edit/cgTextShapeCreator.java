@@ -56,6 +56,10 @@ public class cgTextShapeCreator extends cgBoundingBoxShapeCreator {
       
       //create a text field
       String textField = JOptionPane.showInputDialog(null, "Enter the text", "New Text Field", JOptionPane.QUESTION_MESSAGE);
+      if (textField == null)
+      {
+	  return;
+      }
       
       _text = new cgText(trd.x, trd.y, trd.width, 
 			 trd.height, textField, false, false);
