@@ -105,14 +105,14 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (CurX - BBox.getLeft()) / BBox.width;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurX = CurX + (ParamList.getDeltaX() * Ratio);
 								//calculate the vertical distance from 3 to 0
 								Ratio = (CurY - BBox.getBottom()) / BBox.height;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurY = CurY + (ParamList.getDeltaY() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -129,14 +129,14 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (BBox.getRight() - CurX) / BBox.width;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurX = CurX + (ParamList.getDeltaX() * Ratio);
 								//calculate the vertical distance from 3 to 0
 								Ratio = (CurY - BBox.getBottom()) / BBox.height;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurY = CurY + (ParamList.getDeltaY() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -153,14 +153,14 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (CurX - BBox.getLeft()) / BBox.width;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurX = CurX + (ParamList.getDeltaX() * Ratio);
 								//calculate the vertical distance from 2 to 3
 								Ratio = (BBox.getTop()- CurY) / BBox.height;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurY = CurY + (ParamList.getDeltaY() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -177,14 +177,14 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (BBox.getRight() - CurX)/ BBox.width;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurX = CurX + (ParamList.getDeltaX() * Ratio);
 								//calculate the vertical distance from 2 to 3
 								Ratio = (BBox.getTop()- CurY) / BBox.height;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurY = CurY + (ParamList.getDeltaY() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -202,7 +202,7 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (CurY - BBox.getBottom()) / BBox.height;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurY = CurY + (ParamList.getDeltaY() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -219,7 +219,7 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (BBox.getTop()- CurY) / BBox.height;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurY = CurY + (ParamList.getDeltaY() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -237,7 +237,7 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (CurX - BBox.getLeft()) / BBox.width;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurX = CurX + (ParamList.getDeltaX() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -254,7 +254,7 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 								Ratio = (BBox.getRight() - CurX) / BBox.width;
 								if ( Ratio > 1)
 									Ratio = 1;
-								if ( Ratio < 0)
+								if ( !(Ratio >= 0))
 									Ratio = 0;
 								CurX = CurX + (ParamList.getDeltaX() * Ratio);
 								((cgCompressedPointSet)TheShape).setPoint( ix, CurX, CurY );
@@ -336,14 +336,14 @@ public class cgCompressedPolyPointShapeEditor implements cgGeometryEditor
 				Ratio = (X - Min_X) / TotalX;
 				if ( Ratio > 1)
 					Ratio = 1;
-				if ( Ratio < 0)
+				if ( !(Ratio >= 0))
 					Ratio = 0;
 				X = Ratio * SetSize.width + SetSize.x;
 				//calculate the vertical distance from 0 to 1
 				Ratio = (Y - Min_Y) / TotalY;
 				if ( Ratio > 1)
 					Ratio = 1;
-				if ( Ratio < 0)
+				if ( !(Ratio >= 0))
 					Ratio = 0;
 				Y = Ratio * SetSize.height + SetSize.y;
 				((cgCompressedPointSet)TheShape).setPoint( ix, X, Y );
