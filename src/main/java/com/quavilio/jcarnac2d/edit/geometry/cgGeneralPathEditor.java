@@ -28,7 +28,7 @@ public class cgGeneralPathEditor
   private Translate TranslateOp = new Translate();
   private FitToBox FitToBoxOp = new FitToBox();
 
-  protected class Rotate {
+  protected class Rotate implements Serializable {
     private String OpName = "Rotate";
 
     private Rotate() {}
@@ -40,7 +40,7 @@ public class cgGeneralPathEditor
   }
 
 
-  protected class Scale {
+  protected class Scale implements Serializable {
     private String OpName = "Scale";
 
     private Scale() {}
@@ -188,7 +188,7 @@ public class cgGeneralPathEditor
   }
 
 
-  protected class Translate {
+  protected class Translate implements Serializable {
     private String OpName = "Translate";
 
     private Translate() {}
@@ -206,7 +206,7 @@ public class cgGeneralPathEditor
   }
 
 
-  protected class FitToBox {
+  protected class FitToBox implements Serializable {
     private String OpName = "Fit to Box";
 
     private FitToBox() {}
