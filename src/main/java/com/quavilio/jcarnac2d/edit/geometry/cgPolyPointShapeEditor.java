@@ -117,7 +117,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double rxPercent= (x-bb.getLeft())/bb.width;
+                            double rxPercent= bb.width==0 ? 0.0 : (x-bb.getLeft())/bb.width;
                             if(rxPercent>1.0)
                             {
                                 rxPercent=1.0;
@@ -130,7 +130,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
 
                             x+=(params.getDeltaX()*rxPercent);
 
-                            double ryPercent= (y-bb.getBottom())/bb.height;
+                            double ryPercent= bb.height==0 ? 0.0 : (y-bb.getBottom())/bb.height;
                             if(ryPercent>1.0)
                             {
                                 ryPercent=1.0;
@@ -158,7 +158,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double rxPercent= (bb.getRight()-x)/bb.width;
+                            double rxPercent= bb.width==0 ? 0.0 : (bb.getRight()-x)/bb.width;
                             if(rxPercent>1.0)
                             {
                                 rxPercent=1.0;
@@ -171,7 +171,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
 
                             x+=(params.getDeltaX()*rxPercent);
 
-                            double ryPercent= (y-bb.getBottom())/bb.height;
+                            double ryPercent= bb.height==0 ? 0.0 : (y-bb.getBottom())/bb.height;
                             if(ryPercent>1.0)
                             {
                                 ryPercent=1.0;
@@ -200,7 +200,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double rxPercent= (x-bb.getLeft())/bb.width;
+                            double rxPercent= bb.width==0 ? 0.0 : (x-bb.getLeft())/bb.width;
                             if(rxPercent>1.0)
                             {
                                rxPercent=1.0;
@@ -213,7 +213,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
 
                             x+=(params.getDeltaX()*rxPercent);
 
-                            double ryPercent= (bb.getTop()-y)/bb.height;
+                            double ryPercent= bb.height==0 ? 0.0 : (bb.getTop()-y)/bb.height;
                             if(ryPercent>1.0)
                             {
                                 ryPercent=1.0;
@@ -242,7 +242,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double rxPercent= (bb.getRight()-x)/bb.width;
+                            double rxPercent= bb.width==0 ? 0.0 : (bb.getRight()-x)/bb.width;
                             if(rxPercent>1.0)
                             {
                                 rxPercent=1.0;
@@ -255,7 +255,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
 
                             x+=(params.getDeltaX()*rxPercent);
 
-                            double ryPercent= (bb.getTop()-y)/bb.height;
+                            double ryPercent= bb.height==0 ? 0.0 : (bb.getTop()-y)/bb.height;
                             if(ryPercent>1.0)
                             {
                                 ryPercent=1.0;
@@ -281,7 +281,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double ryPercent= (y-bb.getBottom())/bb.height;
+                            double ryPercent= bb.height==0 ? 0.0 : (y-bb.getBottom())/bb.height;
                             if(ryPercent>1.0)
                             {
                                 ryPercent=1.0;
@@ -307,7 +307,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double ryPercent= (bb.getTop()-y)/bb.height;
+                            double ryPercent= bb.height==0 ? 0.0 : (bb.getTop()-y)/bb.height;
                             if(ryPercent>1.0)
                             {
                                 ryPercent=1.0;
@@ -333,7 +333,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double rxPercent= (x-bb.getLeft())/bb.width;
+                            double rxPercent= bb.width==0 ? 0.0 : (x-bb.getLeft())/bb.width;
                             if(rxPercent>1.0)
                             {
                                 rxPercent=1.0;
@@ -359,7 +359,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
                             double x=ps.getXAt(j);
                             double y=ps.getYAt(j);
 
-                            double rxPercent= (bb.getRight()-x)/bb.width;
+                            double rxPercent= bb.width==0 ? 0.0 : (bb.getRight()-x)/bb.width;
                             if(rxPercent>1.0)
                             {
                                 rxPercent=1.0;
@@ -483,7 +483,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
 				double x=ps.getXAt(j);
 				double y=ps.getYAt(j);
 
-				double rxPercent= (x-minX)/rangeX;
+				double rxPercent= rangeX==0 ? 0.0 : (x-minX)/rangeX;
 				if(rxPercent>1.0)
 				{
 					rxPercent=1.0;
@@ -495,7 +495,7 @@ public class cgPolyPointShapeEditor implements cgGeometryEditor
 				}
 				x=b.x+(rxPercent*b.width);
 
-				double ryPercent= (y-minY)/rangeY;
+				double ryPercent= rangeY==0 ? 0.0 : (y-minY)/rangeY;
 				if(ryPercent>1.0)
 				{
 					ryPercent=1.0;
