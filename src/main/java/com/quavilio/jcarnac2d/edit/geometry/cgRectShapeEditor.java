@@ -20,7 +20,7 @@ public class cgRectShapeEditor implements cgGeometryEditor,Serializable
 
 
 
-	protected class Rotate
+	protected class Rotate implements Serializable
 	{
 		private String OpName = "Rotate";
 
@@ -37,7 +37,7 @@ public class cgRectShapeEditor implements cgGeometryEditor,Serializable
 
 	}
 
-	protected class Scale
+	protected class Scale implements Serializable
 	{
 		private String OpName ="Scale";
 
@@ -232,7 +232,7 @@ public class cgRectShapeEditor implements cgGeometryEditor,Serializable
 	}
 
 
-	protected class Translate
+	protected class Translate implements Serializable
 	{
 		private String OpName = "Translate";
 
@@ -252,7 +252,7 @@ public class cgRectShapeEditor implements cgGeometryEditor,Serializable
 
 	}
 
-	protected class FitToBox
+	protected class FitToBox implements Serializable
 	{
 		private String OpName = "Fit to Box";
 
