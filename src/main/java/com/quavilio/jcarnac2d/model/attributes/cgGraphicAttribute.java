@@ -268,19 +268,26 @@ public class cgGraphicAttribute implements cgAttribute, Cloneable {
     public boolean equals(cgAttribute CA) {
 
         if ((getLineStyle() == CA.getLineStyle())
-                && (getLineColor() == CA.getLineColor())
+                && sameValue(getLineColor(), CA.getLineColor())
                 && (getLineWidth() == CA.getLineWidth())
                 && (getLineCap() == CA.getLineCap())
                 && (getLineJoin() == CA.getLineJoin())
                 && (getMiterLimit() == CA.getMiterLimit())
                 && (getFillStyle() == CA.getFillStyle())
-                && (getFillColor() == CA.getFillColor())
-                && (getFont() == CA.getFont())
-                && (getComposite() == CA.getComposite())) {
+                && sameValue(getFillColor(), CA.getFillColor())
+                && sameValue(getFont(), CA.getFont())
+                && sameValue(getComposite(), CA.getComposite())) {
                     return true;
         }
 
         return false;
+    }
+
+    /**
+     * Compares two values by content, treating two nulls as equal.
+     */
+    private static boolean sameValue(Object a, Object b) {
+        return (a == null) ? (b == null) : a.equals(b);
     }
 
 
