@@ -155,8 +155,9 @@ public class cgJava2DRenderer implements cgModelRenderer, cgShapeRenderer {
         _graphics = g2d;
         _originalTransform = _graphics.getTransform();
 
-        if (_tr != null) {
-            _graphics.setTransform(_tr);
+        if (_usesFractionalMetrics) {
+            _graphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS,
+                                       RenderingHints.VALUE_FRACTIONALMETRICS_ON);
         }
 
         if (_isAntiAliased) {
