@@ -382,10 +382,10 @@ public class cgShapeQuadLayer extends cgContainerLayer
             // ----------------------------------------------------
             if( _depth != 0 )
             {
-                if( _topleft != null ) _topleft.render( renderer, clip );
-                if( _topright != null ) _topright.render( renderer, clip );
-                if( _bottomleft != null ) _bottomleft.render( renderer, clip );
-                if( _bottomright != null ) _bottomright.render( renderer, clip );
+                if( _bottomright != null ) _bottomright.renderRev( renderer, clip );
+                if( _bottomleft != null ) _bottomleft.renderRev( renderer, clip );
+                if( _topright != null ) _topright.renderRev( renderer, clip );
+                if( _topleft != null ) _topleft.renderRev( renderer, clip );
             }
             // ----------------------------------------------------
         }
