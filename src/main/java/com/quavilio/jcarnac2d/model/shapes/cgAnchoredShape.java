@@ -226,9 +226,10 @@ public abstract class cgAnchoredShape extends cgCommonShape
 
     public void setAlignment(int alignment)
        {
-        // Only the code is stored; _recalculate is not touched, so a cached _bbox for the current
-        // transformation stays in use.
+        // The code is stored and the cached _bbox is marked stale, so the next getBoundingBox
+        // call recomputes the placement.
         _alignment = alignment;
+        _recalculate = true;
        }
 
     public int getAlignment()
