@@ -84,23 +84,20 @@ public abstract class cgCommonShape implements cgShape, cgShapeInvalidater, Clon
 
 		try 
 		{
-			// The copy still shares the original's attribute and listener until the lines below
-			// replace them.
+			// The shallow copy shares the original's attribute and listener, so both are cleared
+			// from the copy before the attribute is duplicated.
 			clnobj = (cgCommonShape)super.clone();				// first, get a shallow copy
+			clnobj._attr = null;
+			clnobj.removeAllShapeEventListeners();				// Remove listeners
 			// The cast requires the attribute to be a cgGraphicAttribute; any other cgAttribute
 			// type makes clone throw ClassCastException.
 			cgGraphicAttribute fattr = (cgGraphicAttribute) getAttribute();
 			if( fattr != null )
 			{
-				// Because the copy still holds the original attribute, setAttribute treats this as
-				// a replacement. With notification on, it sends a disconnect for the original
-				// attribute and a connect for the duplicate, unless equals reports them equal, in
-				// which case the shared attribute is kept.
+				// The copy holds no attribute yet, so setAttribute treats this as a first
+				// attachment and, with notification on, sends a connect for the duplicate only.
 				clnobj.setAttribute (fattr.duplicate());		// clone our cgAttribute
 			}
-			// Runs after setAttribute, so the invalidation sent by that call still goes to the
-			// listener copied from the original.
-			clnobj.removeAllShapeEventListeners();				// Remove listeners
 		}
 		catch (CloneNotSupportedException cloneNotSupportedException)
 		{
