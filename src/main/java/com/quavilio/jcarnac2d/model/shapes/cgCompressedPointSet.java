@@ -176,7 +176,7 @@ public abstract class cgCompressedPointSet
 	} // getRotatedBBox()
 
 	/**
-	 * Gets a closed shape through the points of the point set, modified by any rotation angle that has been applied to the cgShape.
+	 * Gets a shape through the points of the point set, modified by any rotation angle that has been applied to the cgShape.
 	 * 
 	 * @return the shape that describes the object by taking account of the rotation on the shape.
 	 */
@@ -184,8 +184,8 @@ public abstract class cgCompressedPointSet
 		double xscale = (double) _bbox.width / (double) _range;
 		double yscale = (double) _bbox.height / (double) _range;
 
-		// Always loads the points as a closed shape, whatever _closed holds.
-		_polyShape.setCoordinates(_bbox, _npts, true, _xpts, _ypts, xscale,
+		// Loads the points as closed or open according to _closed.
+		_polyShape.setCoordinates(_bbox, _npts, _closed, _xpts, _ypts, xscale,
 		                          yscale);
 
 		if (_angle == 0.0) {

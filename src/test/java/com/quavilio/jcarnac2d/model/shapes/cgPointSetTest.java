@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quavilio.jcarnac2d.util.cgRect;
+import java.awt.geom.PathIterator;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class cgPointSetTest
@@ -44,5 +47,23 @@ class cgPointSetTest
 		assertFalse(p.setPoint(-1, 1, 1));
 		assertEquals(4, events[0]);
 		assertEquals(0, p.getXAt(3));
+	}
+
+	private static List<Integer> segments(cgCompressedPolyline line)
+	{
+		List<Integer> types = new ArrayList<>();
+		for (PathIterator it = line.getPolyShape().getPathIterator(null); !it.isDone(); it.next())
+			types.add(it.currentSegment(new double[6]));
+		return types;
+	}
+
+	@Test
+	void aCompressedPolylineIsAnOpenPathRotatedOrNot()
+	{
+		cgCompressedPolyline line = new cgCompressedPolyline(3, new double[] { 0, 10, 10 }, new double[] { 0, 0, 10 });
+		List<Integer> open = List.of(PathIterator.SEG_MOVETO, PathIterator.SEG_LINETO, PathIterator.SEG_LINETO);
+		assertEquals(open, segments(line));
+		line.rotate(0.5f);
+		assertEquals(open, segments(line));
 	}
 }
