@@ -113,8 +113,9 @@ public class cgCompressedPolygon
 	                   final Point2D.Double pt) {
 
 		sr.setAttribute(getAttribute());
-		// getRotatedShape(angle, pt) loads no points itself, so it rotates whatever the shared
-		// shape last held; the fill and the outline each get a separately rotated copy.
+		// getRotatedShape(angle, pt) loads no points itself, so getPolyShape loads this polygon's
+		// into the shared shape first; the fill and the outline each get a separately rotated copy.
+		getPolyShape();
 		sr.fill(getRotatedShape(rotateAngle, pt));
 
 		if (getAttribute().getLineStyle() != 2) {
