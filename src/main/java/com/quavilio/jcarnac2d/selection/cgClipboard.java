@@ -39,7 +39,6 @@ public class cgClipboard implements Transferable, ClipboardOwner
   }
   public static DataFlavor ShapeFlavor, ModelFlavor, LayerFlavor;
 	
-	private DataFlavor[] _flavors = { ShapeFlavor, ModelFlavor, LayerFlavor };
 	private cgShape _shape;
 	private cgModel _model;
 	private cgLayer _layer;
@@ -65,14 +64,12 @@ public class cgClipboard implements Transferable, ClipboardOwner
 
 	public synchronized DataFlavor[] getTransferDataFlavors() 
 	{
-		return _flavors;
+		return new DataFlavor[] { _flv };
 	}
 
 	public boolean isDataFlavorSupported(DataFlavor flavor) 
 	{
-    return flavor.equals(ShapeFlavor) || 
-           flavor.equals(LayerFlavor) ||
-           flavor.equals(ModelFlavor);
+    return flavor.equals(_flv);
 	}
 
 	public synchronized Object getTransferData(DataFlavor flavor)
