@@ -111,6 +111,8 @@ public class cgPickingRenderer implements cgModelRenderer, cgShapeRenderer
     {
         if (_moreShapes)
         {
+            boolean outerPickFromComposite = _pickFromCompositeShape;
+            boolean outerHitInComposite    = _hitInCompositeShape;
             if (shape instanceof cgCompositeShape)
             {
                 _pickFromCompositeShape = true;
@@ -126,7 +128,8 @@ public class cgPickingRenderer implements cgModelRenderer, cgShapeRenderer
                     _currentShape = shape;
                     _moreShapes = _moreShapes && _callback.shapeSelected (_currentShape);
                 }
-                _pickFromCompositeShape = false;
+                _pickFromCompositeShape = outerPickFromComposite;
+                _hitInCompositeShape    = outerHitInComposite || _hitInCompositeShape;
             }
         }
     }
