@@ -41,6 +41,7 @@ public class ByteReader
 		catch(java.io.IOException e)
 		{
 			System.out.println("IOException " + e);
+			_fileLength = 0;
 		}
 	}
 
@@ -67,6 +68,7 @@ public class ByteReader
 		catch(java.io.IOException e)
 		{
 			System.out.println("IOException " + e);
+			_fileLength = 0;
 		}
 	}
 
@@ -74,11 +76,12 @@ public class ByteReader
 	{
 		byte buf[] = new byte[1024];
 		_buffer = new byte[buf.length];
+		FilterInputStream in = null;
 		try
 		{
 			URLConnection connection = url.openConnection();
 
-			FilterInputStream in = new BufferedInputStream(connection.getInputStream());
+			in = new BufferedInputStream(connection.getInputStream());
 
 			// Cycle through data until read() returns -1, 
 			// meaning we've hit the end of the stream 
@@ -90,7 +93,18 @@ public class ByteReader
 				fillBuffer(buf, input);
 			}
 		}
-		catch (IOException e) {}
+		catch (IOException e)
+		{
+			System.out.println("IOException " + e);
+			_bufferIndex = 0;
+		}
+		finally
+		{
+			if (in != null)
+			{
+				try { in.close(); } catch (IOException e) {}
+			}
+		}
 		_fileLength = _bufferIndex;
 		_bufferIndex = 0;
 	}
@@ -124,7 +138,7 @@ public class ByteReader
 			b = _buffer[_bufferIndex++];
 			if (b == '\n' || b == '\r')
 			{
-				if (b == '\r')
+				if (b == '\r' && _bufferIndex < _fileLength && _buffer[_bufferIndex] == '\n')
 				{
 					_bufferIndex++;
 				}
@@ -266,6 +280,10 @@ public class ByteReader
 				{
 					result = result * 16 + (b-'a'+10);
 				}
+				else if (b >= 'A' && b <= 'F')
+				{
+					result = result * 16 + (b-'A'+10);
+				}
 				else
 				{
 					result = result * 16 + b - '0';
@@ -313,7 +331,7 @@ public class ByteReader
 		_stringBuffer.setLength(last-start+1);
 		while (i <= last)
 		{
-			_stringBuffer.setCharAt(i-start, (char)array[i]);
+			_stringBuffer.setCharAt(i-start, (char)(array[i] & 0xff));
 			i++;
 		}
 		return new String(_stringBuffer);
