@@ -108,7 +108,7 @@ public class CompressedPolyPathIterator implements PathIterator
 
 	public boolean isDone()
 	{
-		return _npoint > _npts;
+		return _npoint >= ((_close && _npts > 0) ? _npts + 1 : _npts);
 	}
 
 	public int getWindingRule()
