@@ -15,7 +15,6 @@ public class CompressedPolyShape implements Shape
 	private short[] _ypts;
 	private Rectangle2D _rect;
 	private cgRect _bbox;
-	private static CompressedPolyPathIterator _pathIterator = new CompressedPolyPathIterator();
 	private double _xscale;
 	private double _yscale;
 
@@ -73,16 +72,18 @@ public class CompressedPolyShape implements Shape
 
 	public PathIterator getPathIterator(AffineTransform t)
 	{
-		_pathIterator.setShapeValues(_npts, _xpts, _ypts, _xscale, _yscale, _bbox, _close);
-		_pathIterator.reset(t);
-		return _pathIterator;
+		CompressedPolyPathIterator pathIterator = new CompressedPolyPathIterator();
+		pathIterator.setShapeValues(_npts, _xpts, _ypts, _xscale, _yscale, _bbox, _close);
+		pathIterator.reset(t);
+		return pathIterator;
 	}
 
 	public PathIterator getPathIterator(AffineTransform t, double flat)
 	{
-		_pathIterator.setShapeValues(_npts, _xpts, _ypts, _xscale, _yscale, _bbox, _close);
-		_pathIterator.reset(t);
-		return _pathIterator;
+		CompressedPolyPathIterator pathIterator = new CompressedPolyPathIterator();
+		pathIterator.setShapeValues(_npts, _xpts, _ypts, _xscale, _yscale, _bbox, _close);
+		pathIterator.reset(t);
+		return pathIterator;
 	}
 
 	public boolean intersects(double x, double y, double w, double h)
