@@ -14,7 +14,6 @@ public class PolyShape implements Shape
 	private double[] _xpts;
 	private double[] _ypts;
 	private Rectangle2D _rect;
-	private static PolyPathIterator _pathIterator = new PolyPathIterator();
 
 	public boolean isClosed()
 	{
@@ -68,16 +67,18 @@ public class PolyShape implements Shape
 
 	public PathIterator getPathIterator(AffineTransform t)
 	{
-		_pathIterator.setShapeValues(_npts, _xpts, _ypts, (cgRect)_rect, _close);
-		_pathIterator.reset(t);
-		return _pathIterator;
+		PolyPathIterator pathIterator = new PolyPathIterator();
+		pathIterator.setShapeValues(_npts, _xpts, _ypts, (cgRect)_rect, _close);
+		pathIterator.reset(t);
+		return pathIterator;
 	}
 
 	public PathIterator getPathIterator(AffineTransform t, double flat)
 	{
-		_pathIterator.setShapeValues(_npts, _xpts, _ypts, (cgRect)_rect, _close);
-		_pathIterator.reset(t);
-		return _pathIterator;
+		PolyPathIterator pathIterator = new PolyPathIterator();
+		pathIterator.setShapeValues(_npts, _xpts, _ypts, (cgRect)_rect, _close);
+		pathIterator.reset(t);
+		return pathIterator;
 	}
 
 	public boolean intersects(double x, double y, double w, double h)
