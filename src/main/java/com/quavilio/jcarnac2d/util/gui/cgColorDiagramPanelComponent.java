@@ -276,10 +276,10 @@ class cgColorDiagramPanelComponent extends JPanel {
         for (int j = 0; j < size; j++) {
             _colorArray[j] =
                     new Color(
-                            (float) _data[0].getYValue(j) / 100.0f,
-                            (float) _data[1].getYValue(j) / 100.0f,
-                            (float) _data[2].getYValue(j) / 100.0f,
-                            (float) _data[3].getYValue(j) / 100.0f
+                            channelValue(_colorArray[j].getRed(), _data[0].getYValue(j)),
+                            channelValue(_colorArray[j].getGreen(), _data[1].getYValue(j)),
+                            channelValue(_colorArray[j].getBlue(), _data[2].getYValue(j)),
+                            channelValue(_colorArray[j].getAlpha(), _data[3].getYValue(j))
                     );
         }
 
@@ -287,6 +287,13 @@ class cgColorDiagramPanelComponent extends JPanel {
                 _colorArray,
                 _arrayName,
                 100));
+    }
+
+    private static int channelValue(int original, int percent) {
+        if ((int) ((double) original / 255.0 * 100.0) == percent) {
+            return original;
+        }
+        return Math.round((float) percent / 100.0f * 255.0f);
     }
 
     protected void finalize() throws Throwable {
@@ -478,7 +485,7 @@ class cgColorDiagramPanelComponent extends JPanel {
                     current.x = panel._data[_overlapIndex[i] % 3].getXValue(i);
                     current.y = panel._data[_overlapIndex[i] % 3].getYValue(i);
                     panel.mapCoordinateToPixel(current);
-                    if (flag) {
+                    if (flag && i == 1) {
                         flag = false;
                         previous.x = current.x;
                         previous.y = current.y;
@@ -670,6 +677,9 @@ class cgColorDiagramPanelComponent extends JPanel {
             }
 
             if (p1.x == p2.x) {    // Vertical line -> slope infinity
+                for (int k = 0; k < lineData.getSize(); k++) {
+                    lineData.setYValue(k, -1);
+                }
                 return;
             }
 
