@@ -18,6 +18,7 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
 import javax.swing.BorderFactory;
@@ -29,6 +30,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.filechooser.FileFilter;
@@ -244,8 +246,8 @@ public class cgColormapEditor extends JDialog implements Cloneable {
         colorSave = new Color [size];
         for (int i=0;i<size;i++){
             
-            float r1 = (float)(i-size+1)/(0-size+1);
-            float r2 = (float)(i-0)/(size-1-0);
+            float r1 = (size == 1) ? 1f : (float)(i-size+1)/(0-size+1);
+            float r2 = (size == 1) ? 0f : (float)(i-0)/(size-1-0);
             
             color[i] = new Color(
                     (int)(r1*startColor.getRed()+r2*endColor.getRed()),
@@ -546,6 +548,7 @@ public class cgColormapEditor extends JDialog implements Cloneable {
                 
                 File file = _dataChooser.getSelectedFile();
                 LineNumberReader _objFile = new LineNumberReader (new FileReader(file));
+                try{
                 StringTokenizer _stk2=null;
                 
                 while((temp = _objFile.readLine()) !=null){
@@ -557,8 +560,14 @@ public class cgColormapEditor extends JDialog implements Cloneable {
                         colorname = _stk2.nextToken().trim();
                         size = Integer.parseInt(_stk2.nextToken().trim());
                         color = new Color [size];
-                        colorname_on=false;
-                        color_on=true;
+                        if (size == 0){
+                            updateColorArray(colorname,color);
+                            color=null;
+                        }
+                        else{
+                            colorname_on=false;
+                            color_on=true;
+                        }
                         
                     }
                     
@@ -583,13 +592,29 @@ public class cgColormapEditor extends JDialog implements Cloneable {
                     }
                 }
                 
-                _objFile.close();
+                }
+                finally{
+                    _objFile.close();
+                }
                 updateTabbedPanel();
             }
             
             catch (IOException _ex) 
-            { System.out.println("ColorMap Editor: Error during color map loading"); }
+            { loadFailed("ColorMap Editor: Error during color map loading"); }
+            
+            catch (NumberFormatException _ex) 
+            { loadFailed("ColorMap Editor: Error during color map loading"); }
+            
+            catch (NoSuchElementException _ex) 
+            { loadFailed("ColorMap Editor: Error during color map loading"); }
         }
+    }
+    
+    private void loadFailed(String message) {
+        
+        System.out.println(message);
+        updateTabbedPanel();
+        JOptionPane.showMessageDialog(this, message, "Colormap Editor", JOptionPane.ERROR_MESSAGE);
     }
     
     /***********************************************************
