@@ -703,7 +703,7 @@ public class cgColorBar extends cgPlot
             {
               for( int i = 0; i <_size; i++ )
               {
-                if( _labels[i] == "" ) 
+                if( "".equals( _labels[i] ) ) 
                 {
                   xt += _stepx;
                   continue;
@@ -784,7 +784,7 @@ public class cgColorBar extends cgPlot
             {
               for( int i = 0; i <_size; i++ )
               {
-                if( _labels[i] == "" )
+                if( "".equals( _labels[i] ) )
                 {
                   yt += _stepy;
                   continue;
