@@ -42,7 +42,7 @@ public final class cgPrintDialog extends JDialog
    static final private int INCH_PIXEL = 72;
 
    // number of pixels in 1 cm
-   static final private int CM_PIXEL = 28;
+   static final private double CM_PIXEL = INCH_PIXEL / 2.54;
 
    // number format for the margin fields
    private NumberFormat _nf;
@@ -52,7 +52,7 @@ public final class cgPrintDialog extends JDialog
    private int _unit;
 
    // converts margins to pixels
-   private int _toPixel;
+   private double _toPixel;
 
    private cgCarnacPageFormat _format;
    private cgPrinter _painter;
