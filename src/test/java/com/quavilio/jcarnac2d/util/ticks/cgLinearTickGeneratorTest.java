@@ -60,6 +60,9 @@ class cgLinearTickGeneratorTest {
         assertEquals(40, adaptiveStep(h, 0, 0), 1e-9);
         // 40 pixels at 4 pixels per unit is 10 units
         assertEquals(10, adaptiveStep(new cgHorizontalAdaptiveLinearTickGenerator(), 4, 1), 1e-9);
+        // 40 pixels at 1.6 pixels per unit is 25 units: leading digit 2.5 goes up to 3, then to 5
+        assertEquals(50, adaptiveStep(new cgHorizontalAdaptiveLinearTickGenerator(), 1.6, 1), 1e-9);
+        assertEquals(50, adaptiveStep(new cgVerticalAdaptiveLinearTickGenerator(), 1, 1.6), 1e-9);
         // the vertical generator reads the y scale, whatever its sign: 40 / 2 = 20
         assertEquals(20, adaptiveStep(new cgVerticalAdaptiveLinearTickGenerator(), 1, -2), 1e-9);
         // with a model to value scale of 0.5, 40 model units are 80 values -> 100
