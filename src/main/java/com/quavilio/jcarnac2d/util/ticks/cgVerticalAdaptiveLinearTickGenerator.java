@@ -87,7 +87,7 @@ public class cgVerticalAdaptiveLinearTickGenerator extends cgVerticalLinearTickG
 		
 		// round the step up to the next allowed multiplier of a power of ten
 		double z = Math.pow(10.0, Math.floor(Math.log(_step) / Math.log(10.0)));
-		int z1 = (int)Math.floor((_step / z));
+		int z1 = (int)Math.ceil((_step / z));
 		if (z1 > 1) {
 			int bit = 1 << (z1 - 1);
 			while (true) {
