@@ -78,9 +78,9 @@ public class cgVerticalLinearTickGenerator implements
 
 	public double getDeviceTickPosition() {
 		if (_tr != null) {
-			return (_value - _start) * _tr.getScaleY();
+			return (_value - _start) * _scale * _tr.getScaleY();
 		} else {
-			return _value - _start;
+			return (_value - _start) * _scale;
 		}
 	}
 
