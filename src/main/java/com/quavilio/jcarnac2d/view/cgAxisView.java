@@ -436,7 +436,7 @@ public class cgAxisView extends cgPlotView
         // The length along the axis comes from the limits and the thickness across it from the
         // component. Example: a SOUTH axis with limits 1000 x 40 in a 300 x 60 component returns
         // 1000 x 60.
-        Dimension size = getLimits();
+        Dimension size = new Dimension(getLimits());
         if (_orient.equals(cgAxis.NORTH) || _orient.equals(cgAxis.SOUTH))
             size.height = (int) getSize().height;
         else size.width =  (int) getSize().width;
@@ -452,7 +452,7 @@ public class cgAxisView extends cgPlotView
     public Dimension getVDCExtentSize()
     {
         // Sized exactly as getPrintSize, so CGM export and printing use the same extent.
-        Dimension size = getLimits();
+        Dimension size = new Dimension(getLimits());
         if (_orient.equals(cgAxis.NORTH) || _orient.equals(cgAxis.SOUTH))
             size.height = (int) getSize().height;
         else size.width =  (int) getSize().width;
