@@ -91,11 +91,13 @@ public abstract class cgCarnacComponent extends JComponent
 				// caught, the flag is also cleared after a failed job.
 				JCarnac.setPrint(true);
 				pj.setPrintable(_prn ,_pform);
-				// A failed job ends silently; the component is repainted either way.
+				// A failed job is reported to the user; the component is repainted either way.
 				try {
 					pj.print();
 				} catch (PrinterException ex) {
 					/* The job did not successfully complete */
+					JOptionPane.showMessageDialog(parent, "Printing failed: " + ex.getMessage(),
+						"Print", JOptionPane.ERROR_MESSAGE);
 				}
 				JCarnac.setPrint(false);
 
