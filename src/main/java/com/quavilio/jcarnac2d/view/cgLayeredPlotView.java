@@ -44,8 +44,9 @@ public class cgLayeredPlotView extends cgStackedPlotView {
 						}
 					}
 				} else
-					com.paint(g);
+					com.paint(cg);
 			}
+			cg.dispose();
 		}
 	}
 
