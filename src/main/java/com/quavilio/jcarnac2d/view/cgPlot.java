@@ -143,9 +143,7 @@ public class cgPlot extends cgCarnacComponent
             throw new IllegalArgumentException("Can not add scrollbar: unknown "
                                                + "contraints");
         
-        s.setValue(0);
-        s.setVisibleAmount(visible);
-        s.setMaximum(maximum);
+        s.setValues(0, visible, s.getMinimum(), maximum);
         s.setEnabled(enabled);
         s.addAdjustmentListener(this);
         add(contraints, s);
@@ -174,9 +172,8 @@ public class cgPlot extends cgCarnacComponent
                        value = 0;
                     }
                 } 
-                _hs.setValue(Math.max(0, value));
-                _hs.setVisibleAmount(visible);
-                _hs.setMaximum(maximum);
+                _hs.setValues(Math.max(0, value), visible, _hs.getMinimum(),
+                              maximum);
                 _hs.setEnabled(_hs.getWidth() < maximum);
             }
 
@@ -194,9 +191,8 @@ public class cgPlot extends cgCarnacComponent
                        value = 0;
                     }
                 }
-                _vs.setValue(Math.max(0, value));
-                _vs.setVisibleAmount(visible);
-                _vs.setMaximum(maximum);
+                _vs.setValues(Math.max(0, value), visible, _vs.getMinimum(),
+                              maximum);
                 _vs.setEnabled(_vs.getHeight() < maximum);
             }
         }
