@@ -50,6 +50,30 @@ abstract public class cgPlotContainer extends cgPlot {
 	}
 
 	/**
+	 * Removes the component at the specified index; the container stops listening to it.
+	 *
+	 * @param index the index of the component to be removed
+	 */
+	public void remove(int index) {
+		Component comp = getComponent(index);
+		super.remove(index);
+		if (comp instanceof cgPlot)
+			((cgPlot) comp).removeChangeListener(this);
+	}
+
+	/**
+	 * Removes all the components; the container stops listening to them.
+	 */
+	public void removeAll() {
+		for (int i = 0; i < getComponentCount(); i++) {
+			Component comp = getComponent(i);
+			if (comp instanceof cgPlot)
+				((cgPlot) comp).removeChangeListener(this);
+		}
+		super.removeAll();
+	}
+
+	/**
 	 * Callback for components updating
 	 */
 	public void stateChanged(ChangeEvent ce) {
