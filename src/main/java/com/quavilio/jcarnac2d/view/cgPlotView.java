@@ -95,7 +95,7 @@ public class cgPlotView extends cgCarnacComponent
     protected Image _cacheimage;
 
     /** Model space maximums in x and y */
-    protected Dimension _limits;
+    protected Dimension _limits = new Dimension(0,0);
 
     /** Determines whether or not to paint the view  */
     protected boolean _paintfilter = true;
@@ -591,7 +591,7 @@ private cgJava2DRenderer _renderer;
         _smartCache = b;
 
         if (_smartCache) {
-            if ((_limits.width*_limits.height) <= _smartLimit ) {
+            if (((long) _limits.width*(long) _limits.height) <= _smartLimit ) {
                 if (_cachemode != CG_FULL_SIZE_CACHE)
                     setCacheMode(CG_FULL_SIZE_CACHE);
             } else {
@@ -812,7 +812,9 @@ private cgJava2DRenderer _renderer;
             // Make offsets for cache toggling
             if (_cachemode == CG_VIEW_SIZE_CACHE) {
                 Rectangle r = g.getClipBounds();
+                Graphics _baseg = _imageg;
                 _imageg = _imageg.create(-_viewpos.x,-_viewpos.y,r.width,r.height);
+                _baseg.dispose();
 
                 // Set the clip to the clip bounds regardless
                 // and move it by the defined view position
@@ -948,6 +950,7 @@ synchronized (this) {
                 Graphics g = _cacheimage.getGraphics();
                 g.setClip(0,0,wd,hd);
                 paintComponentToBuffer(g);
+                g.dispose();
             }
         }
     }
@@ -1146,10 +1149,10 @@ synchronized (this) {
         int hd = getSize().height;
 
         // Nothing to do if none of the parameters are valid.
-        if (wd <= 0 || hd <= 0) return;
+        if (wd <= 0 || hd <= 0) { graphics.dispose(); return; }
 
         // Note that a scroll on 0,0 can occur.
-        if (xoffset == 0 && yoffset == 0) return;
+        if (xoffset == 0 && yoffset == 0) { graphics.dispose(); return; }
 
         // Set this view's position
         _viewpos = (Point) p.clone();
@@ -1182,7 +1185,8 @@ synchronized (this) {
                 // copy
                 graphics.copyArea(0, yoffset, wd, hd - yoffset, 0, -yoffset);
                 // 2- clip other
-                graphics.setClip(0,hd - yoffset, wd, yoffset);
+                if (xoffset != 0) graphics.setClip(0, 0, wd, hd);
+                else graphics.setClip(0,hd - yoffset, wd, yoffset);
             } else {
                 // 1- set remaining clip to the redraw area
                 graphics.setClip( 0 , 0, wd, hd);
@@ -1194,7 +1198,8 @@ synchronized (this) {
                 // copy the cache to the offsets
                 graphics.copyArea(0, 0, wd, hd + yoffset, 0, -yoffset);
                 // 2- clip out the remaining area to paint
-                graphics.setClip(0,0,wd,-yoffset);
+                if (xoffset != 0) graphics.setClip(0, 0, wd, hd);
+                else graphics.setClip(0,0,wd,-yoffset);
             } else {
                 // 1- set remaining clip to the redraw area
                 graphics.setClip(0,0,wd,hd);
@@ -1250,10 +1255,10 @@ synchronized (this) {
         int hd = getSize().height;
 
         // Nothing to do if none of the parameters are valid.
-        if (wd <= 0 || hd <= 0) return;
+        if (wd <= 0 || hd <= 0) { graphics.dispose(); return; }
 
         // Note that a scroll on 0,0 can occur.
-        if (xoffset == 0 && yoffset == 0) return;
+        if (xoffset == 0 && yoffset == 0) { graphics.dispose(); return; }
 
         // Set this view's position
         _viewpos = (Point) p.clone();
@@ -1286,7 +1291,8 @@ synchronized (this) {
                 // copy
                 graphics.copyArea(0, yoffset, wd, hd - yoffset, 0, -yoffset);
                 // 2- clip other
-                graphics.setClip(0,hd - yoffset, wd, yoffset);
+                if (xoffset != 0) graphics.setClip(0, 0, wd, hd);
+                else graphics.setClip(0,hd - yoffset, wd, yoffset);
             } else {
                 // 1- set remaining clip to the redraw area
                 graphics.setClip( 0 , 0, wd, hd);
@@ -1298,7 +1304,8 @@ synchronized (this) {
                 // copy the cache to the offsets
                 graphics.copyArea(0, 0, wd, hd + yoffset, 0, -yoffset);
                 // 2- clip out the remaining area to paint
-                graphics.setClip(0,0,wd,-yoffset);
+                if (xoffset != 0) graphics.setClip(0, 0, wd, hd);
+                else graphics.setClip(0,0,wd,-yoffset);
             } else {
                 // 1- set remaining clip to the redraw area
                 graphics.setClip(0,0,wd,hd);
