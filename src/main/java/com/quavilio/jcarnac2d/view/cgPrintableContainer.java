@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 
 /** This class implements a container of components, that can be printable. */
 
@@ -90,6 +91,8 @@ public class cgPrintableContainer implements cgPrintableComponent {
 				try {
 					job.print();
 				} catch (PrinterException e) {
+					JOptionPane.showMessageDialog(null, "Printing failed: " + e.getMessage(),
+						"Print", JOptionPane.ERROR_MESSAGE);
 				}
 				JCarnac.setPrint(false);
 			}
@@ -130,7 +133,7 @@ public class cgPrintableContainer implements cgPrintableComponent {
 		for (int i = 0; i < _components.size(); i++) {
 			jcom = (cgPrintableComponent) _components.get(i);
 			coor = (Point) _coordinates.get(i);
-			jcom.setPrintBounds(new Rectangle(coor, jcom.getPrintSize()));
+			jcom.setPrintBounds(new Rectangle(new Point(_pBounds.x + coor.x, _pBounds.y + coor.y), jcom.getPrintSize()));
 		}
 	}
 
