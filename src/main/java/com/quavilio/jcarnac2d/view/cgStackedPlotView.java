@@ -846,6 +846,7 @@ public class cgStackedPlotView extends cgCarnacComponent
 			cg.setClip(r);
 			
 			publishViews(cg);				
+			cg.dispose();
 		}
 	}
 	
@@ -893,6 +894,7 @@ public class cgStackedPlotView extends cgCarnacComponent
 				}
 									
 				paintChildrenToBuffer(cg); 
+				cg.dispose();
 			}
 		}
 	}
@@ -1100,14 +1102,14 @@ public class cgStackedPlotView extends cgCarnacComponent
 
 		// redraw	
 		if (_cachemode == CG_VIEW_SIZE_CACHE &&
-			_cacheimage != null && _cacheimage.getGraphics() != null) {
-			Graphics cimg = _cacheimage.getGraphics();
-		
+			_cacheimage != null) {
 			int xsize = getSize().width;
 			int ysize = getSize().height;
 	
 			if (xsize <= 0 || ysize <= 0) return;
 			if (ox == 0 && oy == 0) return;
+
+			Graphics cimg = _cacheimage.getGraphics();
 		
 			if (ox > 0) {
 				if (ox <= xsize) {
@@ -1125,6 +1127,10 @@ public class cgStackedPlotView extends cgCarnacComponent
 				}
 			}
 	
+			if (ox != 0 && oy != 0) {
+				paintChildrenToBuffer(cimg);
+				cimg.setClip(null);
+			}
 			if (oy > 0) {
 				if (oy <= ysize) {
 					cimg.copyArea(0, oy, xsize, ysize - oy, 0, -oy);															
