@@ -76,7 +76,7 @@ public class cgPlotViewDropTarget implements DropTargetListener
         // get the transferable
         transferable = event.getTransferable();
 
-        if( (event.getDropAction() & DnDConstants.ACTION_MOVE) != 0)
+        if( (event.getDropAction() & DnDConstants.ACTION_COPY_OR_MOVE) != 0)
         {
             event.acceptDrop(event.getDropAction());
             try
@@ -87,6 +87,7 @@ public class cgPlotViewDropTarget implements DropTargetListener
             {
                 exep.printStackTrace(System.out);
                 event.dropComplete(false);
+                return;
             }
             // check, whether list is valid
             if(shapeList == null)
