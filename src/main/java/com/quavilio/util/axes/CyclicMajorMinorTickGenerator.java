@@ -135,6 +135,10 @@ public class CyclicMajorMinorTickGenerator implements TickGenerator {
             _curIdx = _nextIdx++;
             majorIdx = _curIdx / (_numMinorTicks + 1);
             minorIdx = _curIdx % (_numMinorTicks + 1);
+            if (minorIdx < 0) {
+                minorIdx += _numMinorTicks + 1;
+                majorIdx--;
+            }
             if (minorIdx == 0) {
                 _grade = TickGenerator.TICK_MAJOR;
                 _pos = _modelOrigin + majorIdx * _modelMajorStep;
