@@ -72,7 +72,8 @@ public class DateTickGenerator implements TickGenerator {
         if(hasNext()) {
             _pos = _modelOrigin + _nextIdx*_modelStep;
             _curIdx = _nextIdx++;
-            _valueCurrent.add(_valueStepField, _valueStep);
+            _valueCurrent.setTime(_valueOrigin.getTime());
+            _valueCurrent.add(_valueStepField, _curIdx*_valueStep);
             return _valueCurrent.getTime();             
         } else {
             throw new java.util.NoSuchElementException();

@@ -61,12 +61,11 @@ class TickGeneratorsTest
 		assertEquals(3, major);
 	}
 
-	@Test
-	void dateGivesOneDateAStep()
+	/** The month/day@position of each tick of a one-unit date generator over 0..stop. */
+	private static String dates(Calendar origin, int field, double stop)
 	{
-		Calendar origin = new GregorianCalendar(2000, Calendar.JANUARY, 30);
-		TickGenerator gen = new DateTickGenerator(origin, Calendar.DAY_OF_MONTH, 1);
-		gen.reset(0, 3, 0, 3, 1);
+		TickGenerator gen = new DateTickGenerator(origin, field, 1);
+		gen.reset(0, stop, 0, stop, 1);
 		Calendar c = new GregorianCalendar();
 		List days = new ArrayList();
 		while (gen.hasNext())
@@ -74,6 +73,16 @@ class TickGeneratorsTest
 			c.setTime((Date) gen.next());
 			days.add(c.get(Calendar.MONTH) + "/" + c.get(Calendar.DAY_OF_MONTH) + "@" + gen.getTickPosition());
 		}
-		assertEquals("[0/30@0.0, 0/31@1.0, 1/1@2.0, 1/2@3.0]", days.toString());
+		return days.toString();
+	}
+
+	@Test
+	void dateGivesOneDateAStep()
+	{
+		assertEquals("[0/30@0.0, 0/31@1.0, 1/1@2.0, 1/2@3.0]",
+			dates(new GregorianCalendar(2000, Calendar.JANUARY, 30), Calendar.DAY_OF_MONTH, 3));
+		// a month step keeps the origin's day after a short month
+		assertEquals("[0/31@0.0, 1/28@1.0, 2/31@2.0]",
+			dates(new GregorianCalendar(2001, Calendar.JANUARY, 31), Calendar.MONTH, 2));
 	}
 }
