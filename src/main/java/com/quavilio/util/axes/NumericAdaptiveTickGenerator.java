@@ -56,7 +56,7 @@ public class NumericAdaptiveTickGenerator implements TickGenerator {
         
         double p0 = Math.log(_modelStep) / LOG_10;
         p0 = Math.pow(10, Math.floor(p0));
-        int digit = (int)Math.floor(_modelStep / p0);
+        int digit = (int)Math.ceil(_modelStep / p0);
         // Round the leading digit up to the next one allowed by the precision mask
         if(digit > 1 && digit < 10) {
             int bit = 1 << (digit - 2);

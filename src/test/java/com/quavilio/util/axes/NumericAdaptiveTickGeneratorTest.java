@@ -28,10 +28,10 @@ class NumericAdaptiveTickGeneratorTest {
 
     @Test
     void stepIsTheMinSpanInModelUnitsWithItsLeadingDigitMovedToAnAllowedOne() {
-        // default precision 9 = BY_2 | BY_5: digits 1, 2 and 5 are kept, 3 and 4 move up to 5,
-        // 6..9 move up to the next power of ten
+        // default precision 9 = BY_2 | BY_5: the leading digit is rounded up, digits 1, 2 and 5
+        // are kept, 3 and 4 move up to 5, 6..9 move up to the next power of ten
         assertEquals(50, step(new NumericAdaptiveTickGenerator(50), 1), 1e-9);
-        assertEquals(20, step(new NumericAdaptiveTickGenerator(25), 1), 1e-9);
+        assertEquals(50, step(new NumericAdaptiveTickGenerator(25), 1), 1e-9);
         assertEquals(50, step(new NumericAdaptiveTickGenerator(30), 1), 1e-9);
         assertEquals(100, step(new NumericAdaptiveTickGenerator(90), 1), 1e-9);
         // 50 pixels at 0.1 pixel per unit (the sign of the extent does not count)
