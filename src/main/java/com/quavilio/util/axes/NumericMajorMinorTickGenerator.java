@@ -109,7 +109,7 @@ public class NumericMajorMinorTickGenerator implements TickGenerator {
                 _major = true;
                 _nextMinorIdx++;
             } else {
-                _major = posMajor <= posMinor;
+                _major = _nextMinorIdx > _maxMinorIdx || posMajor <= posMinor;
             }
             if(_major) {
                 _grade = TickGenerator.TICK_MAJOR;
