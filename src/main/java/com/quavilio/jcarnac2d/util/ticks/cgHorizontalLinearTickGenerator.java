@@ -78,9 +78,9 @@ public class cgHorizontalLinearTickGenerator implements
 
 	public double getDeviceTickPosition() {
 		if (_tr != null) {
-			return (_value - _start) * _tr.getScaleX();
+			return (_value - _start) * _scale * _tr.getScaleX();
 		} else {
-			return _value - _start;
+			return (_value - _start) * _scale;
 		}
 	}
 

@@ -26,14 +26,14 @@ class cgLinearTickGeneratorTest {
         assertEquals(5, ticks.size());
         assertEquals(110, ticks.get(4)[0]);
         assertEquals(200, ticks.get(4)[1]);
-        assertEquals(100, ticks.get(4)[2]);
+        assertEquals(200, ticks.get(4)[2]);
         // a renderer's transformation gives device positions and a 5 pixel tick
         cgJava2DRenderer r = new cgJava2DRenderer();
         r.setTransformation(new cgTransformation(3, 0.5, 0, 0));
         g.setRenderer(r);
         g.reset();
         g.next();
-        assertEquals(75, g.getDeviceTickPosition());
+        assertEquals(150, g.getDeviceTickPosition());
         assertEquals(10, g.getTickSize());
     }
 
