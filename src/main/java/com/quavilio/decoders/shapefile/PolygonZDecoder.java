@@ -67,6 +67,13 @@ public class PolygonZDecoder extends PolygonMDecoder {
 			zArray[i] = _decoder.getDouble();
 		}
 		
+		// the measure section (bounds and values) is optional.
+		if(44L + _numPolygons*4L + _numPoints*16L + 2*(16L + _numPoints*8L) >
+		   Math.min(_decoder.getBufferLength(), _decoder.getBuffer().length)) {
+			_decoder.setBuffer((byte[]) null);
+			return;
+		}
+		
 		_decoder.getDouble(); // Skip mmin and mmax
 		_decoder.getDouble();
 		

@@ -27,6 +27,11 @@ class ShapeFileParserTest {
 
     /** Writes a .shp of the given type; each record is x,y pairs; Z values are 7, M values 9. */
     static Path writeShp(Path file, int type, double[]... recs) throws Exception {
+        return writeShp(file, type, true, recs);
+    }
+
+    /** As above; without withM the records of a multi-part or multi-point type leave out their optional M block. */
+    static Path writeShp(Path file, int type, boolean withM, double[]... recs) throws Exception {
         int kind = type % 10;
         boolean z = type / 10 == 1, m = type > 10;
         double x0 = 1e9, y0 = 1e9, x1 = -1e9, y1 = -1e9;
@@ -51,7 +56,7 @@ class ShapeFileParserTest {
                 if (z) b.putDouble(7);
                 if (m) b.putDouble(9);
             } else {
-                for (int k = z ? 0 : m ? 1 : 2; k < 2; k++) {
+                for (int k = z ? 0 : m ? 1 : 2; k < (withM ? 2 : 1); k++) {
                     b.putDouble(0).putDouble(0);
                     for (int i = 0; i < np; i++) b.putDouble(k == 0 ? 7 : 9);
                 }
@@ -129,6 +134,19 @@ class ShapeFileParserTest {
             }
         }
         assertEquals(point ? new cgRect(1, 2, 3, 4) : new cgRect(1, 2, 7, 8), p.getBBox());
+    }
+
+    @ParameterizedTest
+    @ValueSource(ints = {13, 15, 18, 23, 25, 28})
+    void recordsWithoutTheirOptionalMBlockLoad(int type) throws Exception {
+        double[] a = {1, 2, 5, 2, 3, 6, 1, 2};
+        ShapeFileParser p = new ShapeFileParser();
+        p.setFilename(writeShp(dir.resolve("n.shp"), type, false, a, a).toString());
+        cgShapeListLayer layer = layerIn(p);
+        p.decode();
+
+        assertEquals(2, layer.getTotalShapes(), "type " + type);
+        assertEquals(new cgRect(1, 2, 5, 6), p.getBBox());
     }
 
     @Test
