@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: cgEditorController's translate, scale and vertex moves over a list of shapes, and its handles. */
+/** cgEditorController's translate, scale and vertex moves over a list of shapes, and its handles. */
 class cgEditorControllerTest
 {
     final cgContainerModel model = new cgContainerModel();

@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J14: cgSelectionController driven by mouse ids 1 (b1 press), 3 (b3 press), 5 (drag), 6 (release) and keys. */
+/** cgSelectionController driven by mouse ids 1 (b1 press), 3 (b3 press), 5 (drag), 6 (release) and keys. */
 class cgSelectionControllerTest
 {
     /** model (x,y) shows at device (2x, 400-2y): 1 pixel is half a model unit */

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J17: each creator driven with mouse ids (1 press, 3 b3 press, 4 move, 5 drag, 6 release). */
+/** Each creator driven with mouse ids (1 press, 3 b3 press, 4 move, 5 drag, 6 release). */
 @Timeout(value = 30, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class cgShapeCreatorTest {
 

@@ -9,7 +9,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J18: cgTextEditor turns key events into edits of a cgText at its caret. */
+/** cgTextEditor turns key events into edits of a cgText at its caret. */
 class cgTextEditorTest
 {
     static void keys(cgTextEditor ed, Object... keys)

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: picking through cgPickingRenderer calls back each hit shape, then null. */
+/** Picking through cgPickingRenderer calls back each hit shape, then null. */
 class cgDeviceSelectionTest
 {
     /** model (x,y) shows at device (2x, 400-2y) */

@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: label strips paint their title across a North strip and rotated along a West strip. */
+/** Label strips paint their title across a North strip and rotated along a West strip. */
 class cgLabelViewTest
 {
     @Test

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: a vertical cgPlotBoxContainer tiles two plots and passes scrolling to both. */
+/** A vertical cgPlotBoxContainer tiles two plots and passes scrolling to both. */
 class cgPlotBoxContainerTest
 {
     @Test

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J7: a cgPlot frames a 2000 x 2000 view with scrollbars and annotation strips in a 400 x 300 frame. */
+/** A cgPlot frames a 2000 x 2000 view with scrollbars and annotation strips in a 400 x 300 frame. */
 class cgPlotTest
 {
     private cgPlotView _view;

@@ -17,7 +17,7 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
-/** J4: a cgPlotView in a frame shows its model, scrolls, zooms and reports changes, in every cache mode. */
+/** A cgPlotView in a frame shows its model, scrolls, zooms and reports changes, in every cache mode. */
 class cgPlotViewTest
 {
     @Test

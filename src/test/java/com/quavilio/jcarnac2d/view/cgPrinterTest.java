@@ -24,7 +24,7 @@ import javax.swing.JScrollPane;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** J22: cgPrinter pages and fits a view, print() runs the settings dialog then the PrinterJob, preview() shows the pages. */
+/** cgPrinter pages and fits a view, print() runs the settings dialog then the PrinterJob, preview() shows the pages. */
 class cgPrinterTest
 {
     @AfterEach

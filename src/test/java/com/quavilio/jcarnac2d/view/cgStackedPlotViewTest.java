@@ -18,7 +18,7 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
-/** J6: stacked and layered views composite their children in list order, reorder them and hand mouse events down. */
+/** Stacked and layered views composite their children in list order, reorder them and hand mouse events down. */
 class cgStackedPlotViewTest
 {
     @Test

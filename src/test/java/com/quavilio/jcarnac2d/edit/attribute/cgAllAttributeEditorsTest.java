@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** J19: the attribute editors' toolbar, menu, combos and dialogs reach the listeners and the shape. */
+/** The attribute editors' toolbar, menu, combos and dialogs reach the listeners and the shape. */
 @Timeout(60)
 class cgAllAttributeEditorsTest
 {

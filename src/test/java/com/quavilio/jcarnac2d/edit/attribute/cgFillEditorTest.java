@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J19, fill: FillColorDialog and FillPatternDialog values reach the listener, the attribute and the pixels. */
+/** Fill: FillColorDialog and FillPatternDialog values reach the listener, the attribute and the pixels. */
 @Timeout(60)
 class cgFillEditorTest
 {

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** J19, font: the cgFontDialog choice reaches the listener, the text's attribute and its pixels. */
+/** Font: the cgFontDialog choice reaches the listener, the text's attribute and its pixels. */
 @Timeout(60)
 class cgFontEditorTest
 {

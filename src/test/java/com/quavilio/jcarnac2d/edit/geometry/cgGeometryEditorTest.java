@@ -13,7 +13,7 @@ import java.awt.geom.Rectangle2D;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: shape.getEditor().invokeOp("Translate" | "Scale" | "Rotate" | "Fit to Box", shape, data). */
+/** shape.getEditor().invokeOp("Translate" | "Scale" | "Rotate" | "Fit to Box", shape, data). */
 class cgGeometryEditorTest
 {
     static final cgTransformation TR = new cgTransformation();

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: copy to the system clipboard, paste clones at a device point into a layer. */
+/** Copy to the system clipboard, paste clones at a device point into a layer. */
 class cgClipBoardTest
 {
     @Test

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 
-/** J21: a real mouse drag (java.awt.Robot) from one plot view drops the shapes into another view's layer. */
+/** A real mouse drag (java.awt.Robot) from one plot view drops the shapes into another view's layer. */
 @Timeout(60)
 class cgPlotViewDropTargetTest
 {
@@ -43,7 +43,7 @@ class cgPlotViewDropTargetTest
         model.addLayer(layer);
         cgPlotView view = new cgPlotView(model, new cgTransformation());
         SwingUtilities.invokeAndWait(() -> {
-            JFrame f = new JFrame("J21");
+            JFrame f = new JFrame("drag and drop");
             f.setUndecorated(true);
             f.getContentPane().add(view);
             f.setBounds(x, 0, 200, 200);

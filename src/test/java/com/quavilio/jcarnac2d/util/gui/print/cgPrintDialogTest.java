@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J22: the choices made in the modal print settings dialog reach the page format and the printer. */
+/** The choices made in the modal print settings dialog reach the page format and the printer. */
 class cgPrintDialogTest
 {
     @Test
