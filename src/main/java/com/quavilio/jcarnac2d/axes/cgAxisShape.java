@@ -59,7 +59,7 @@ public class cgAxisShape extends cgCommonShape {
     if (!_visible) return;
     
     if (!_bbox.intersectsRect(vp.x, vp.y, vp.width, vp.height)) return;
-    cgRect iregion = (cgRect) _bbox.intersection(vp);
+    cgRect iregion = _bbox.intersection(vp);
     
     // base axis line is rendered first
     if(_isBaseVisible) {

@@ -48,7 +48,7 @@ public class cgGridShape extends cgCommonShape {
     if (!_visible) return;
     
     if (!_bbox.intersectsRect(vp.x, vp.y, vp.width, vp.height)) return;
-    cgRect iregion = (cgRect) _bbox.intersection(vp);
+    cgRect iregion = _bbox.intersection(vp);
     
     // render the horizontal grid lines
     if(_htg != null) {

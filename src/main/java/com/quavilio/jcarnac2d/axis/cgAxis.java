@@ -174,11 +174,11 @@ public class cgAxis extends cgCommonShape
 
       _tgenerator.setLabelGenerator(_lgenerator);
       if (_orient.equals(NORTH) || _orient.equals(SOUTH)) 
-      { double s = _bbox.width /((double) _tgenerator.getStop() - _tgenerator.getStart());
+      { double s = _bbox.width /(_tgenerator.getStop() - _tgenerator.getStart());
         _tgenerator.setScale(s);
       }
       else 
-      { double s = _bbox.height /((double) _tgenerator.getStop() - _tgenerator.getStart());
+      { double s = _bbox.height /(_tgenerator.getStop() - _tgenerator.getStart());
         _tgenerator.setScale(s);
       }
       if (tr != _tr)_ticks = null;

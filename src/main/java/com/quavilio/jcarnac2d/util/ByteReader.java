@@ -251,7 +251,7 @@ public class ByteReader
 				}
 				else if (decimalMode != 0)
 				{
-					int num = (int)(b - '0');
+					int num = b - '0';
 					divByFactor *= 10;
 					decimalPart += (double)num / (double)divByFactor;
 				}

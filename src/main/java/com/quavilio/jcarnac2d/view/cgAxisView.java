@@ -438,8 +438,8 @@ public class cgAxisView extends cgPlotView
         // 1000 x 60.
         Dimension size = new Dimension(getLimits());
         if (_orient.equals(cgAxis.NORTH) || _orient.equals(cgAxis.SOUTH))
-            size.height = (int) getSize().height;
-        else size.width =  (int) getSize().width;
+            size.height = getSize().height;
+        else size.width = getSize().width;
 
         return size;
     }
@@ -454,8 +454,8 @@ public class cgAxisView extends cgPlotView
         // Sized exactly as getPrintSize, so CGM export and printing use the same extent.
         Dimension size = new Dimension(getLimits());
         if (_orient.equals(cgAxis.NORTH) || _orient.equals(cgAxis.SOUTH))
-            size.height = (int) getSize().height;
-        else size.width =  (int) getSize().width;
+            size.height = getSize().height;
+        else size.width = getSize().width;
 
         return size;
     }

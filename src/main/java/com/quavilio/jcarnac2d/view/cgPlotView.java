@@ -550,7 +550,7 @@ private cgJava2DRenderer _renderer;
             } else
                  return null;
         } else if (e.getParameter() instanceof cgCommonShape)
-            return((cgCommonShape) ((cgJCarnacEvent) e).getParameter()).getBoundingBox(getTransformation());
+            return((cgCommonShape) e.getParameter()).getBoundingBox(getTransformation());
         else if (e.getParameter() instanceof cgRect)
             return (cgRect) e.getParameter();
         else if (e.getParameter() instanceof cgJCarnacEvent)
@@ -1030,8 +1030,8 @@ synchronized (this) {
         setTransformationWithoutRepaint(newt);
 
         // Now re-translate back to the screen position requested.
-        xscaled = (int) (xscaled + scaledxpos);
-        yscaled = (int) (yscaled + scaledypos);
+        xscaled = xscaled + scaledxpos;
+        yscaled = yscaled + scaledypos;
 
         // Make sure that the translation is not out of scrollable range
         if ((xscaled + getSize().width) > _limits.width)

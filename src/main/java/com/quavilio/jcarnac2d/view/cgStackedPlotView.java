@@ -842,7 +842,7 @@ public class cgStackedPlotView extends cgCarnacComponent
 		if (_cacheimage != null) {
 			Rectangle r = g.getClipBounds();
 			
-			Graphics cg = (Graphics)_cacheimage.getGraphics();
+			Graphics cg = _cacheimage.getGraphics();
 			cg.setClip(r);
 			
 			publishViews(cg);				

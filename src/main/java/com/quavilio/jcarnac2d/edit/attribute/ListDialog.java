@@ -26,7 +26,7 @@ class ListDialog extends JDialog implements ListSelectionListener {
         _attrEditor = attrEditor;
         _list = new JList();        
         _list.setToolTipText(title);
-        _list.setModel(new DefaultComboBoxModel((Object[])options));
+        _list.setModel(new DefaultComboBoxModel(options));
         this.setTitle(title);
         this.setModal(true);
         this.setSize(120,160);

@@ -227,7 +227,7 @@ private void updateFont()
 {
 	_newFont = new Font(_fontNameTF.getText(),
 		((_isBold ? Font.BOLD : Font.PLAIN) + (_isItalic ? Font.ITALIC : Font.PLAIN)),
-					(int) Integer.parseInt(_fontSizeTF.getText()));
+					Integer.parseInt(_fontSizeTF.getText()));
 	_sample.setFont(_newFont);
 	repaint();
 }

@@ -570,31 +570,31 @@ public class cgGraphicAttribute implements cgAttribute, Cloneable {
 
 
             if (_lineStyle == CG_LS_SOLID) {
-                _stroke = new BasicStroke((float) _lineWidth, _lineCap,
+                _stroke = new BasicStroke(_lineWidth, _lineCap,
                                           _lineJoin, _miterLimit);
             }
             if (_lineStyle == CG_LS_EMPTY) {
-                _stroke = new BasicStroke((float) _lineWidth, _lineCap,
+                _stroke = new BasicStroke(_lineWidth, _lineCap,
                                           _lineJoin, _miterLimit);
             }
             if (_lineStyle == CG_LS_DOT) {
                 float dash[] = { 1.0f, 5.0f };
-                _stroke = new BasicStroke((float) _lineWidth, _lineCap,
+                _stroke = new BasicStroke(_lineWidth, _lineCap,
                                           _lineJoin, _miterLimit, dash, 0.0f);
             }
             if (_lineStyle == CG_LS_DASH) {
                 float dash[] = { 5.0f, 5.0f };
-                _stroke = new BasicStroke((float) _lineWidth, _lineCap,
+                _stroke = new BasicStroke(_lineWidth, _lineCap,
                                           _lineJoin, _miterLimit, dash, 0.0f);
             }
             if (_lineStyle == CG_LS_DASHDOT) {
                 float dash[] = { 5.0f, 5.0f, 1.0f, 5.0f };
-                _stroke = new BasicStroke((float) _lineWidth, _lineCap,
+                _stroke = new BasicStroke(_lineWidth, _lineCap,
                                           _lineJoin, _miterLimit, dash, 0.0f);
             }
             if (_lineStyle == CG_LS_DASHDOTDOT) {
                 float dash[] = {5.0f, 5.0f, 1.0f, 5.0f, 1.0f, 5.0f};
-                _stroke = new BasicStroke((float) _lineWidth, _lineCap,
+                _stroke = new BasicStroke(_lineWidth, _lineCap,
                                           _lineJoin, _miterLimit, dash, 0.0f);
             }
             _recalcStroke = false;

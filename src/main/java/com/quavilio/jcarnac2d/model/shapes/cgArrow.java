@@ -267,8 +267,8 @@ public class cgArrow extends cgCommonShape
 			if( _pointsX != null && _pointsY != null )
 			{
 				// Copies the last computed head points so the clone does not share these arrays.
-				arrow.setPointArrays( (double[ ]) _pointsX.clone(),
-						(double[ ]) _pointsY.clone() );
+				arrow.setPointArrays( _pointsX.clone(),
+						_pointsY.clone() );
 			}
 			if( _bbox != null )
 			{

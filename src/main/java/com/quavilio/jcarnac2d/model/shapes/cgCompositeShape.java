@@ -249,7 +249,7 @@ public class cgCompositeShape
 		_shapes.remove(oldShape);
 		oldShape.removeShapeEventListener(this);
 
-		return ((cgShape) oldShape);
+		return (oldShape);
 	}
 
 	/**
@@ -600,7 +600,7 @@ public class cgCompositeShape
 
 		finalTransformation.rotate(_angle, r.getCenterX(), r.getCenterY());
 
-		return ((cgRect) finalTransformation.transformRect(r));
+		return (finalTransformation.transformRect(r));
 	} // getBoundingBox()
 
 	/**
@@ -663,7 +663,7 @@ public class cgCompositeShape
 			at.concatenate(_lt);
 		}
 
-		return ((cgRect) at.transformRect(r));
+		return (at.transformRect(r));
 	} // getBBoxWithoutRotation()
 
 	/**

@@ -76,8 +76,8 @@ public abstract class cgCompressedPointSet
 		cgCompressedPointSet shape = (cgCompressedPointSet) (super.clone());
 
 		shape.setBoundingBoxRectangle(new cgRect(_bbox));
-		shape.setXCoordArray((short[]) _xpts.clone());
-		shape.setYCoordArray((short[]) _ypts.clone());
+		shape.setXCoordArray(_xpts.clone());
+		shape.setYCoordArray(_ypts.clone());
 
 		return ( (Object) shape);
 
@@ -124,7 +124,7 @@ public abstract class cgCompressedPointSet
 	public cgRect getBoundingBox(final cgTransformation transform) {
 		// Passes the transform on, but getRotatedBBox does not use it; the result depends only on
 		// _bbox and _angle.
-		return ( (cgRect) getRotatedBBox(transform));
+		return (getRotatedBBox(transform));
 	} // getBoundingBox()
 
 	/**
@@ -136,8 +136,8 @@ public abstract class cgCompressedPointSet
 
 		// Decoding scale: one compressed step equals width/65535 in model units, and likewise for
 		// height.
-		double xscale = (double) _bbox.width / (double) _range;
-		double yscale = (double) _bbox.height / (double) _range;
+		double xscale = _bbox.width / _range;
+		double yscale = _bbox.height / _range;
 
 		// Loads the shared static shape with this instance's points; the next request from any
 		// instance overwrites it.
@@ -146,7 +146,7 @@ public abstract class cgCompressedPointSet
 		if (_angle == 0.0) {
 			// With no rotation, an identity transform is used to return a new shape object rather
 			// than the shared _polyShape itself.
-			return ( (Shape) new cgTransformation().createTransformedShape(
+			return (new cgTransformation().createTransformedShape(
 			                                                                _polyShape));
 		} else {
 			// A non-zero angle goes through getRotatedShape, which reloads the points and returns
@@ -171,7 +171,7 @@ public abstract class cgCompressedPointSet
 			// Rotates about the box centre, the same pivot getRotatedShape uses for the outline.
 			gat.rotate(_angle, _bbox.getCenterX(), _bbox.getCenterY());
 
-			return ( (((cgRect) gat.transformRect(_bbox))));
+			return (gat.transformRect(_bbox));
 		}
 	} // getRotatedBBox()
 
@@ -181,8 +181,8 @@ public abstract class cgCompressedPointSet
 	 * @return the shape that describes the object by taking account of the rotation on the shape.
 	 */
 	protected Shape getRotatedShape() {
-		double xscale = (double) _bbox.width / (double) _range;
-		double yscale = (double) _bbox.height / (double) _range;
+		double xscale = _bbox.width / _range;
+		double yscale = _bbox.height / _range;
 
 		// Loads the points as closed or open according to _closed.
 		_polyShape.setCoordinates(_bbox, _npts, _closed, _xpts, _ypts, xscale,
@@ -197,7 +197,7 @@ public abstract class cgCompressedPointSet
 
 			a.rotate(_angle, _bbox.getCenterX(), _bbox.getCenterY());
 
-			return ( (Shape) a.createTransformedShape(_polyShape));
+			return (a.createTransformedShape(_polyShape));
 		}
 	} // getRotatedShape()
 
@@ -233,27 +233,27 @@ public abstract class cgCompressedPointSet
 		if (xmin == xmax) {
 			// If all x values are equal the extent would be zero, giving a zero scale and NaN from
 			// every division below; this tiny widening keeps the scale non-zero.
-			xmax += ( (double) 1e-13);
+			xmax += 1e-13;
 		}
 
 		if (ymin == ymax) {
 			// Same guard for the y extent.
-			ymax += ( (double) 1e-13);
+			ymax += 1e-13;
 		}
 
 		// initialize the bounding box
 		_bbox = new cgRect(xmin, ymin, xmax, ymax);
 
 		// create the compressed the polygon mesh
-		xscale = (double) _bbox.width / (double) _range;
-		yscale = (double) _bbox.height / (double) _range;
+		xscale = _bbox.width / _range;
+		yscale = _bbox.height / _range;
 
 		for (int i = 0; i < _npts; i++) {
 			// A value at the box's left edge becomes -32768 and one at its right edge 32767.
 			// Example: for a box 10 wide starting at 10, x = 15 gives 5/(10/65535) - 32768 = -0.5,
 			// which the cast truncates to 0. Decoding gives 10 + 32768*10/65535, about 15.00008.
-			_xpts[i] = (short) ( ( (x_pts[i] - xmin) / xscale) + -32768);
-			_ypts[i] = (short) ( ( (y_pts[i] - ymin) / yscale) + -32768);
+			_xpts[i] = (short) ( ( (x_pts[i] - xmin) / xscale) + Short.MIN_VALUE);
+			_ypts[i] = (short) ( ( (y_pts[i] - ymin) / yscale) + Short.MIN_VALUE);
 		}
 	} // setCoordinates()
 
@@ -286,11 +286,11 @@ public abstract class cgCompressedPointSet
 
 		// correct for the special cases.
 		if (xmin == xmax) {
-			xmax += ( (double) 1e-13);
+			xmax += 1e-13;
 		}
 
 		if (ymin == ymax) {
-			ymax += ( (double) 1e-13);
+			ymax += 1e-13;
 		}
 
 		// factor our the origin
@@ -319,7 +319,7 @@ public abstract class cgCompressedPointSet
 
 		// check that the index is valid
 		if (validIndex(index) == false) {
-			return ( (boolean) false);
+			return (false);
 		}
 
 		boolean wasvisible = _visible;
@@ -333,24 +333,24 @@ public abstract class cgCompressedPointSet
 
 		double xpts[] = new double[_npts];
 		double ypts[] = new double[_npts];
-		double xscale = (double) _bbox.width / (double) _range;
-		double yscale = (double) _bbox.height / (double) _range;
+		double xscale = _bbox.width / _range;
+		double yscale = _bbox.height / _range;
 
 		// check if the new point is within the cgRect
 		if (_bbox.contains(x, y)) {
 
 			// Pretty straight forward then.
-			_xpts[index] = (short) ( ( (x - _bbox.x) / xscale) + -32768);
+			_xpts[index] = (short) ( ( (x - _bbox.x) / xscale) + Short.MIN_VALUE);
 			// A point inside the box is first encoded against the old box, so it is quantized to
 			// the old scale before all points are decoded.
-			_ypts[index] = (short) ( ( (y - _bbox.y) / yscale) + -32768);
+			_ypts[index] = (short) ( ( (y - _bbox.y) / yscale) + Short.MIN_VALUE);
 
 			// Now work out the actual values.
 			for (int i = 0; i < _npts; i++) {
 				// Decoding reverses the encoding: (stored + 32768) * scale + box origin.
-				xpts[i] = ( ( (double) _xpts[i] - -32768) * xscale)
+				xpts[i] = ( ( (double) _xpts[i] - Short.MIN_VALUE) * xscale)
 				          + _bbox.x;
-				ypts[i] = ( ( (double) _ypts[i] - -32768) * yscale)
+				ypts[i] = ( ( (double) _ypts[i] - Short.MIN_VALUE) * yscale)
 				          + _bbox.y;
 			}
 
@@ -360,16 +360,16 @@ public abstract class cgCompressedPointSet
 			findBBox(_npts, xpts, ypts);
 
 			// Now apply this point and all the others to the shape if need be.
-			xscale = (double) _bbox.width / (double) _range;
-			yscale = (double) _bbox.height / (double) _range;
+			xscale = _bbox.width / _range;
+			yscale = _bbox.height / _range;
 
 			// Every point is re-encoded against the new box, because a change of origin or scale
 			// makes all stored shorts stale.
 			for (int i = 0; i < _npts; i++) {
 				_xpts[i] = (short) ( ( (xpts[i] - _bbox.x) / xscale)
-				                     + -32768);
+				                     + Short.MIN_VALUE);
 				_ypts[i] = (short) ( ( (ypts[i] - _bbox.y) / yscale)
-				                     + -32768);
+				                     + Short.MIN_VALUE);
 			}
 		} else {
 
@@ -377,9 +377,9 @@ public abstract class cgCompressedPointSet
 			for (int i = 0; i < _npts; i++) {
 				// For a point outside the box, all points are decoded with the old scale, the one
 				// at index is replaced by the exact new value, and the box is grown to include it.
-				xpts[i] = ( ( (double) _xpts[i] - -32768) * xscale)
+				xpts[i] = ( ( (double) _xpts[i] - Short.MIN_VALUE) * xscale)
 				          + _bbox.x;
-				ypts[i] = ( ( (double) _ypts[i] - -32768) * yscale)
+				ypts[i] = ( ( (double) _ypts[i] - Short.MIN_VALUE) * yscale)
 				          + _bbox.y;
 			}
 
@@ -392,14 +392,14 @@ public abstract class cgCompressedPointSet
 			findBBox(_npts, xpts, ypts);
 
 			// Now apply this point and all the others to the shape if need be.
-			xscale = (double) _bbox.width / (double) _range;
-			yscale = (double) _bbox.height / (double) _range;
+			xscale = _bbox.width / _range;
+			yscale = _bbox.height / _range;
 
 			for (int i = 0; i < _npts; i++) {
 				_xpts[i] = (short) ( ( (xpts[i] - _bbox.x) / xscale)
-				                     + -32768);
+				                     + Short.MIN_VALUE);
 				_ypts[i] = (short) ( ( (ypts[i] - _bbox.y) / yscale)
-				                     + -32768);
+				                     + Short.MIN_VALUE);
 			}
 		}
 
@@ -408,7 +408,7 @@ public abstract class cgCompressedPointSet
 		_visible = wasvisible;
 
 		invalidateShape();
-		return ( (boolean) true);
+		return (true);
 	} // setPoint()
 
 	/**
@@ -423,8 +423,8 @@ public abstract class cgCompressedPointSet
 			// An invalid index yields 0, which cannot be told apart from a real coordinate of 0.
 			return ( (double) 0);
 		}
-		return ( ( ( (double) _xpts[index] - -32768) * ( (double) _bbox.width
-			    / (double) _range))
+		return ( ( ( (double) _xpts[index] - Short.MIN_VALUE) * (_bbox.width
+			    / _range))
 			    + _bbox.x);
 	} // getXAt()
 
@@ -439,8 +439,8 @@ public abstract class cgCompressedPointSet
 		if (validIndex(index) == false) {
 			return ( (double) 0);
 		}
-		return ( ( ( (double) _ypts[index] - -32768)
-			    * ( (double) _bbox.height / (double) _range))
+		return ( ( ( (double) _ypts[index] - Short.MIN_VALUE)
+			    * (_bbox.height / _range))
 			    + _bbox.y);
 	} // getYAt()
 
@@ -452,14 +452,14 @@ public abstract class cgCompressedPointSet
 	private boolean validIndex(final int index) {
 
 		if ( (_xpts == null) || (_ypts == null)) {
-			return ( (boolean) false);
+			return (false);
 		}
 		// Bounds are checked against the array lengths, which setCoordinates sets equal to the
 		// point count.
 		if ( (index < 0) || (_xpts.length <= index) || (_ypts.length <= index)) {
-			return ( (boolean) false);
+			return (false);
 		} else {
-			return ( (boolean) true);
+			return (true);
 		}
 	} // validIndex()
 
@@ -479,7 +479,7 @@ public abstract class cgCompressedPointSet
 
 		gat.rotate(rotateAngle, pt.x, pt.y);
 
-		return ( (Shape) gat.createTransformedShape(_polyShape));
+		return (gat.createTransformedShape(_polyShape));
 
 	} // getRotatedShape()
 

@@ -59,10 +59,10 @@ public abstract class cgPointSet
 		cgPointSet shape = (cgPointSet) (super.clone());
 
 		if (_xpts != null) {
-			shape._xpts = (double[]) _xpts.clone();
+			shape._xpts = _xpts.clone();
 		}
 		if (_ypts != null) {
-			shape._ypts = (double[]) _ypts.clone();
+			shape._ypts = _ypts.clone();
 		}
 		if (_bbox != null) {
 			shape._bbox = new cgRect(_bbox);

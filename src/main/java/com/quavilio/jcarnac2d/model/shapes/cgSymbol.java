@@ -147,7 +147,7 @@ public class cgSymbol extends cgAnchoredShape
 	cgSymbol symbol = (cgSymbol)super.clone();
 	// The copy gets its own arrays, so moving points in one symbol does not alter the other.
 	if(_xpts != null && _ypts != null){
-	    symbol.setCoordinates((double[]) _xpts.clone(), (double[]) _ypts.clone());
+	    symbol.setCoordinates(_xpts.clone(), _ypts.clone());
 	}
 	if(_fittr != null){
 	    symbol.setTrans(new cgTransformation(_fittr));

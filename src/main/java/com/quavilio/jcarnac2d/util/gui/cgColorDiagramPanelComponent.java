@@ -381,7 +381,7 @@ class cgColorDiagramPanelComponent extends JPanel {
             }
             g.drawString("0", 5, (panel._yoffset + i * yInterval) + 5);
 
-            int xInterval = (int) (xs / (size - 1));
+            int xInterval = xs / (size - 1);
             panel._xinterval = xInterval;
             g.drawString("0", panel._xoffset, panel._yoffset - 10);
             g.drawString("0", panel._xoffset, panel._height - 10);

@@ -527,7 +527,7 @@ public class cgColorBar extends cgPlot
           x0 = colorBar._xoffset;
 
           xt = x0;
-          double _stepx = (double) (colorBar._width - 2*colorBar._xoffset) / _ng;
+          double _stepx = (colorBar._width - 2*colorBar._xoffset) / _ng;
 
           for( int i = 0; i < _ng; i++ )
           {
@@ -554,7 +554,7 @@ public class cgColorBar extends cgPlot
           y0 = colorBar._yoffset;
 
           yt = y0;
-          double _stepy = (double) (colorBar._height - 2*colorBar._yoffset) / _ng;
+          double _stepy = (colorBar._height - 2*colorBar._yoffset) / _ng;
 
           for( int i = 0; i < _ng; i++ )
           {
@@ -694,7 +694,7 @@ public class cgColorBar extends cgPlot
         if( _orient == TOP || _orient == BOTTOM )
         {
           double xt = colorBar._xoffset;
-          double _stepx = (double) (colorBar._width - 2*colorBar._xoffset) / 
+          double _stepx = (colorBar._width - 2*colorBar._xoffset) / 
                                                                     (_size-1);
 
           if( colorBar._positioned )
@@ -775,7 +775,7 @@ public class cgColorBar extends cgPlot
         else  // VERTICAL
         {
           double yt = colorBar._yoffset;
-          double _stepy = (double) (colorBar._height - 2*colorBar._yoffset) / 
+          double _stepy = (colorBar._height - 2*colorBar._yoffset) / 
                                                                     (_size-1);
 
           if( colorBar._positioned )

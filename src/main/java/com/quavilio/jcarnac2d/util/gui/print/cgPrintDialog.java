@@ -453,15 +453,15 @@ public final class cgPrintDialog extends JDialog
       {
          _pFormat.setSelectedItem("US Legal");
       }
-      else if (w == (double)595.4399999999999 && h == (double)841.68)
+      else if (w == 595.4399999999999 && h == 841.68)
       {
          _pFormat.setSelectedItem("A4");
       }
-      else if (w == (double)421.2 && h == (double)595.4399999999999)
+      else if (w == 421.2 && h == 595.4399999999999)
       {
          _pFormat.setSelectedItem("A5");
       }
-      else if (w == (double)841.68 && h == (double)1190.8799999999999)
+      else if (w == 841.68 && h == 1190.8799999999999)
       {
          _pFormat.setSelectedItem("A3");
       }
@@ -598,15 +598,15 @@ public final class cgPrintDialog extends JDialog
       }
       else if (size.equalsIgnoreCase("A4"))
       {
-         paper.setSize((double)595.4399999999999, (double)841.68);
+         paper.setSize(595.4399999999999, 841.68);
       }
       else if (size.equalsIgnoreCase("A5"))
       {
-         paper.setSize((double)421.2, (double)595.4399999999999);
+         paper.setSize(421.2, 595.4399999999999);
       }
       else if (size.equalsIgnoreCase("A3"))
       {
-         paper.setSize((double)841.68, (double)1190.8799999999999);
+         paper.setSize(841.68, 1190.8799999999999);
       }
       else if (size.equalsIgnoreCase("US Letter"))
       {
