@@ -32,7 +32,6 @@ public class ByteReader
 		}
 		_fileLength = f.length();
 		_buffer = new byte[(int)_fileLength];
-		int cnt = 0;
 		try
 		{
 			fis.read(_buffer);
@@ -59,7 +58,6 @@ public class ByteReader
 		}
 		_fileLength = f.length();
 		_buffer = new byte[(int)_fileLength];
-		int cnt = 0;
 		try
 		{
 			fis.read(_buffer);

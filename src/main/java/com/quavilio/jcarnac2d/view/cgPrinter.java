@@ -131,7 +131,6 @@ public class cgPrinter implements Printable, Cloneable
             xscl = res;
             yscl = res;
             int nx = (int)Math.max(Math.ceil(cw * xscl / pw),1);
-            int ny = (int)Math.max(Math.ceil(ch * yscl / ph),1);
 
             int currline = pageIndex / nx;
 

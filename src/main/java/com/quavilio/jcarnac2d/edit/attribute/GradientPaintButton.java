@@ -101,7 +101,6 @@ import javax.swing.JButton;
         /* prepare the backform mask */
         Rectangle2D rec = new Rectangle2D.Double(0d,0d,width,height);         
         Rectangle2D.Double recBorder = new Rectangle2D.Double(0d,0d,size.width-1.5,size.height-1.5);
-        Rectangle2D.Double recBorder1 = new Rectangle2D.Double(0d,0d,size.width-2,size.height-2);     
         /* cast the Graphics to Graphics2D */
         Graphics2D g = (Graphics2D)gg;
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,

@@ -220,7 +220,6 @@ public void paint(Graphics g)
 	if(_mouseOnMe)
 	{
 		g2.setPaint(Color.white);
-		float arrow[] = {1, 2};
 		g2.setStroke(new BasicStroke(0.5f));
 		g2.draw( new Rectangle(0, 0, size.width - 1, size.height - 1 ) );
 	}

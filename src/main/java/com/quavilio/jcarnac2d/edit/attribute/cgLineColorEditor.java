@@ -110,7 +110,6 @@ public class cgLineColorEditor implements cgAttributeEditor {
             // draw highlight border on mouse over
             if (_mouseOnMe) {
                 g2.setPaint(Color.white);
-                float[] dash = {1.0f, 2.0f};
                 g2.setStroke(new BasicStroke(0.5f));
                 g2.draw(new Rectangle(0, 0, dim.width - 1, dim.height - 1));
             }

@@ -186,7 +186,6 @@ public class cgGraphicAttribute implements cgAttribute, Cloneable {
                 if( texture == null ) return null;
 
                 String px = null;
-                Object value = null;
                 WritableRaster raster = texture.copyData(null);
                 Hashtable props = new Hashtable();
                 String [] keys = texture.getPropertyNames();

@@ -107,8 +107,6 @@ public class cgCompositeShape
 		// ClassCastException.
 		Iterator it = getShapes();
 
-		Object o = null;
-
 		while (it.hasNext()) {
 			shape.addShape((cgCommonShape) ((cgShape) it.next())
 			                                                    .clone());

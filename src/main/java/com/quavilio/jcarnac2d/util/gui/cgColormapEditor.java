@@ -10,7 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.FilePermission;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.LineNumberReader;
@@ -502,7 +501,6 @@ public class cgColormapEditor extends JDialog implements Cloneable {
                 try{
                     if(!file.getName().endsWith("cmp")){
                         
-                        FilePermission filePermission = new FilePermission(file.getPath(),"write, delete") ;
                         file.renameTo(new File(file.getPath()+".cmp"));
                     }
                 }

@@ -49,8 +49,6 @@ public class cgClipBoard implements ClipboardOwner
 
     public void copyShapesFromClipboard(cgPlotView currentView, cgLayer currentLayer, int x, int y)
     {
-        double left = 0;
-        double top = 0;
         Rectangle2D.Double rect = null;
         Rectangle2D.Double selectionRect = null;
         cgShape shape = null;

@@ -2,7 +2,6 @@ package com.quavilio.jcarnac2d.view.datatransfer;
 
 import com.quavilio.jcarnac2d.view.cgPlotView;
 
-import java.awt.Point;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
@@ -34,7 +33,6 @@ public class cgPlotViewDragSource implements DragGestureListener, DragSourceList
     public void dragGestureRecognized(DragGestureEvent event)
     {
         if(shapeList == null) return;
-        Point dragOriginPoint = event.getDragOrigin();
         try
         {
             event.startDrag(null,shapeList,this);

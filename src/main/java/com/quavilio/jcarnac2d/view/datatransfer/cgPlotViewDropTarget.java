@@ -59,8 +59,6 @@ public class cgPlotViewDropTarget implements DropTargetListener
 
     public void drop(DropTargetDropEvent event)
     {
-        double left = 0;
-        double top = 0;
         Rectangle2D.Double rect = null;
         Rectangle2D.Double selectionRect = null;
         cgShape shape = null;
