@@ -597,13 +597,7 @@ public class cgColormapEditor extends JDialog implements Cloneable {
                 updateTabbedPanel();
             }
             
-            catch (IOException _ex) 
-            { loadFailed("ColorMap Editor: Error during color map loading"); }
-            
-            catch (NumberFormatException _ex) 
-            { loadFailed("ColorMap Editor: Error during color map loading"); }
-            
-            catch (NoSuchElementException _ex) 
+            catch (IOException | NumberFormatException | NoSuchElementException _ex) 
             { loadFailed("ColorMap Editor: Error during color map loading"); }
         }
     }
