@@ -50,20 +50,21 @@ System.out.println("Got "+_numPoints);
 			ys[i] = _decoder.getDouble();
 		}
 		
-		// the optional M block: bounds plus one M value per point
-		boolean hasM = 40 + (long)_numPoints*24 + 16 <= Math.min(_decoder.getBufferLength(),
-			_decoder.getBuffer().length);
+		// the M block (bounds plus one M value per point) is optional.
+		if (40 + (long)_numPoints*24 + 16 > Math.min(_decoder.getBufferLength(),
+			_decoder.getBuffer().length))
+		{
+			_decoder.setBuffer(null);
+			return;
+		}
 		
 		// skip over the bounds.
-		if (hasM)
-		{
-			_decoder.getDouble();
-			_decoder.getDouble();
-		}
+		_decoder.getDouble();
+		_decoder.getDouble();
 		
 		double ms[] = new double[_numPoints];
 		
-		for (int i=0; hasM && i<_numPoints; i++)
+		for (int i=0; i<_numPoints; i++)
 			ms[i] = _decoder.getDouble();
 		
 		// let's dump the buffer, should be all read by now.

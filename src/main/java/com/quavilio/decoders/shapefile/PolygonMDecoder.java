@@ -71,18 +71,21 @@ public class PolygonMDecoder extends PolygonDecoder
 		}
 		
 		// the measure section (bounds and values) is optional.
-		long measureEnd = 44L + _numPolygons*4L + _numPoints*16L + 16L + _numPoints*8L;
-		if (measureEnd <= Math.min(_decoder.getBufferLength(), _decoder.getBuffer().length))
+		if (44L + _numPolygons*4L + _numPoints*16L + 16L + _numPoints*8L >
+		    Math.min(_decoder.getBufferLength(), _decoder.getBuffer().length))
 		{
-			// skip over the bounds.
-			_decoder.getDouble();
-			_decoder.getDouble();
-			
-			double ms[] = new double[_numPoints];
-			for (int i=0; i<_numPoints; i++)
-			{
-				ms[i] = _decoder.getDouble();
-			}
+			_decoder.setBuffer(null);
+			return;
+		}
+		
+		// skip over the bounds.
+		_decoder.getDouble();
+		_decoder.getDouble();
+		
+		double ms[] = new double[_numPoints];
+		for (int i=0; i<_numPoints; i++)
+		{
+			ms[i] = _decoder.getDouble();
 		}
 		
 		// let's dump the buffer, should be all read by now.
