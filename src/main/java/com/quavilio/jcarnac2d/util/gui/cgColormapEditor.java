@@ -598,15 +598,13 @@ public class cgColormapEditor extends JDialog implements Cloneable {
             }
             
             catch (IOException | NumberFormatException | NoSuchElementException _ex) 
-            { loadFailed("ColorMap Editor: Error during color map loading"); }
+            {
+                String message = "ColorMap Editor: Error during color map loading";
+                System.out.println(message);
+                updateTabbedPanel();
+                JOptionPane.showMessageDialog(this, message, "Colormap Editor", JOptionPane.ERROR_MESSAGE);
+            }
         }
-    }
-    
-    private void loadFailed(String message) {
-        
-        System.out.println(message);
-        updateTabbedPanel();
-        JOptionPane.showMessageDialog(this, message, "Colormap Editor", JOptionPane.ERROR_MESSAGE);
     }
     
     /***********************************************************
