@@ -247,6 +247,31 @@ class ModelJobsTest
 	}
 
 	@Test
+	void aCompositeDrawsAndBoxesItsChildrenWhereItPutsThemWithItsAttributeForOneDraw()
+	{
+		cgContainerModel model = new cgContainerModel();
+		cgShapeListLayer list = new cgShapeListLayer();
+		model.addLayer(list);
+		cgCompositeShape group = add(list, model, new cgCompositeShape());
+		cgRectangle child = new cgRectangle(10, 10, 40, 40);
+		group.addShape(child);
+
+		BufferedImage img = render(model, 100, 100);
+
+		assertTrue(near(img, 25, 75, GREEN), "child drawn with the composite's attribute");
+		assertEquals(null, child.getAttribute());
+
+		group.setLocalTransformation(new cgTransformation(2, 2, 0, 0));
+		assertEquals(new cgRect(20, 20, 80, 80), group.getBoundingBox(null));
+		assertTrue(near(render(model, 100, 100), 75, 25, GREEN), "drawn inside that box");
+
+		cgCompositeShape moved = add(list, model, new cgCompositeShape());
+		moved.addShape(new cgRectangle(300, 300, 310, 310));
+		moved.setBoundingBox(new cgRect(-295, -295, -285, -285));
+		assertTrue(near(render(model, 100, 100), 10, 90, GREEN), "a child moved into the drawn area by the offset");
+	}
+
+	@Test
 	void aShapeChangeReachesTheLayerTheModelAndItsListeners()
 	{
 		cgContainerModel model = new cgContainerModel();

@@ -262,11 +262,11 @@ public class cgGraphicAttribute implements cgAttribute, Cloneable {
     /**
      * Checks if passed attribute is equal to this attribute.
      *
-     * @return True if all attributes are set to eqal true, otherwise false.
+     * @return True if all attributes are set to eqal true, otherwise false (also for null).
      */
     public boolean equals(cgAttribute CA) {
 
-        if ((getLineStyle() == CA.getLineStyle())
+        if ((CA != null) && (getLineStyle() == CA.getLineStyle())
                 && sameValue(getLineColor(), CA.getLineColor())
                 && (getLineWidth() == CA.getLineWidth())
                 && (getLineCap() == CA.getLineCap())

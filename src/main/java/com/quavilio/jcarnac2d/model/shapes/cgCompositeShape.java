@@ -442,12 +442,12 @@ public class cgCompositeShape
 					}
 
 					// check to see if the bounding box intersects the cliprect
-					Rectangle2D.Double d = shape.getBoundingBox(finalTransformation);
+					Rectangle2D.Double d = finalTransformation.transformRect(shape.getBoundingBox(finalTransformation));
 
 					// A child whose bounding box under the combined transformation misses the clip
-					// rectangle b is not drawn.
+					// rectangle b under the renderer's transformation is not drawn.
 					if (
-					     b.intersects(d.getX(), d.getY(), d.getWidth(),
+					     oldTransformation.transformRect(b).intersects(d.getX(), d.getY(), d.getWidth(),
 					                  d.getHeight())
 					   ) {
 						// A cgModelRenderer is asked to render the child; any other renderer is
@@ -462,9 +462,7 @@ public class cgCompositeShape
 					// Puts back the child's own attribute and notification setting so that the
 					// override does not outlast this draw.
 					if (_attr != null) {
-						if (prevattribute != null) {
-							shape.setAttribute(prevattribute);
-						}
+						shape.setAttribute(prevattribute);
 
 						( (cgCommonShape) shape ).setNotification(oldnotify);
 					}
@@ -587,12 +585,8 @@ public class cgCompositeShape
 
 		// Builds the same rotation about the centre of the unrotated bounds that render uses, but
 		// without any renderer transformation, and maps those bounds through it with
-		// transformRect.
+		// transformRect. The unrotated bounds already hold the local transformation.
 		cgTransformation finalTransformation = new cgTransformation();
-
-		if (_lt != null) {
-			finalTransformation.concatenate(_lt);
-		}
 
 		cgRect r = getBBoxWithoutRotation();
 
