@@ -34,6 +34,7 @@ public class cgPickingRenderer implements cgModelRenderer, cgShapeRenderer
     public 	static int 	INCLUDES_PICKING 	= 1 << 2;	/** the picking area contains the shape*/
 
     private cgTransformation    _tr;
+    private cgTransformation    _areaTr;		/** the transformation set outside any composite, for the pick area */
     private cgShape 				_currentShape;
     private cgLayer 			_currentLayer;
     private Shape 					_pickArea;
@@ -113,6 +114,10 @@ public class cgPickingRenderer implements cgModelRenderer, cgShapeRenderer
         {
             boolean outerPickFromComposite = _pickFromCompositeShape;
             boolean outerHitInComposite    = _hitInCompositeShape;
+            if (!outerPickFromComposite)
+            {
+                _areaTr = _tr;
+            }
             if (shape instanceof cgCompositeShape)
             {
                 _pickFromCompositeShape = true;
@@ -225,7 +230,7 @@ public class cgPickingRenderer implements cgModelRenderer, cgShapeRenderer
                 Shape shape = _tr.createTransformedShape(gsShape);
                 if (_mode != DEVICE_SPACE)
                 {
-                    area = _tr.createTransformedShape(area);
+                    area = _areaTr.createTransformedShape(area);
                 }
 
                 hit = pickShape(shape, area);

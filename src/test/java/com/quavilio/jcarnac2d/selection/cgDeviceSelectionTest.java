@@ -7,6 +7,7 @@ import com.quavilio.jcarnac2d.model.interfaces.cgLayer;
 import com.quavilio.jcarnac2d.model.interfaces.cgShape;
 import com.quavilio.jcarnac2d.model.layers.cgShapeListLayer;
 import com.quavilio.jcarnac2d.model.models.cgContainerModel;
+import com.quavilio.jcarnac2d.model.shapes.cgCompositeShape;
 import com.quavilio.jcarnac2d.model.shapes.cgPolygon;
 import com.quavilio.jcarnac2d.model.shapes.cgRectangle;
 import com.quavilio.jcarnac2d.util.cgRect;
@@ -121,6 +122,22 @@ class cgDeviceSelectionTest
         assertHits(h, a, b, null);
         cgDeviceSelection.selectByPolygon(layer, TR, triangle(10, 390, 120, 390, 10, 280), h = hits(), null, cgPickingRenderer.INCLUDES_PICKING);
         assertHits(h, a, null);
+    }
+
+    @Test
+    void aCompositeIsPickedWhereItsOffsetPutsItsChildren()
+    {
+        cgCompositeShape group = new cgCompositeShape();
+        cgRectangle child = new cgRectangle(0, 0, 10, 10);
+        child.setAttribute(new cgGraphicAttribute());
+        group.addShape(child);
+        group.setBoundingBox(new cgRect(100, 100, 110, 110));
+        layer.addShape(group);
+        Hits h = hits();
+        cgDeviceSelection.selectByPoint(layer, TR, 210, 190, 2, 2, h, null);
+        assertHits(h, child, group, null);
+        cgModelSelection.selectByPoint(layer, TR, 105, 105, 1, 1, h = hits(), null);
+        assertHits(h, child, group, null);
     }
 
     @Test
