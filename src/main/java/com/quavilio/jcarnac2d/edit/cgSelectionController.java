@@ -286,6 +286,14 @@ public class cgSelectionController
      */
     public void processMouseEvent(MouseEvent e, int id)
     {
+        //a stacked view gets back the overlay that removeManipulationObjects took away
+        if(_view instanceof cgStackedPlotView && _manipulationLayer == null)
+        {
+            _manipulationLayer = new cgShapeListLayer();
+            _controlModel.addLayer(_manipulationLayer);
+            _view.add(_controlPlotView);
+        }
+
         //in case of a double click with only the first button (edit text in place)
         if (e.getClickCount() == 2 && e.getModifiers() == InputEvent.BUTTON1_MASK)
         {

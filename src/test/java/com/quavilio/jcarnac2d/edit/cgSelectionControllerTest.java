@@ -209,5 +209,9 @@ class cgSelectionControllerTest
         assertEquals(1, layer.getTotalShapes());
         sc.removeManipulationObjects();
         assertEquals(1, stack.getNumberOfViews());
+        click(350, 290);
+        assertEquals(2, stack.getNumberOfViews());
+        assertFalse(layer.containsShape(small));
+        assertEquals(8, count(controls(overlay), BoundingBoxPoint.class));
     }
 }
