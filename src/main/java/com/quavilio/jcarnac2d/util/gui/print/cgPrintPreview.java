@@ -24,6 +24,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -137,7 +138,7 @@ public final class cgPrintPreview extends JFrame {
         _cbScale.setEditable(true);
         _cbScale.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                new Thread() {
+                SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
                         int scale = getCurrentScale();
 
@@ -153,7 +154,7 @@ public final class cgPrintPreview extends JFrame {
                         _preview.doLayout();
                         _preview.getParent().getParent().validate();
                     }
-                }.start();
+                });
             }
         });
         
