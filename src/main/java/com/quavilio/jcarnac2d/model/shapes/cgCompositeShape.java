@@ -418,6 +418,9 @@ public class cgCompositeShape
 			((cgModelRenderer) renderer).setTransformation(finalTransformation);
 		}
 
+		// The clip rectangle in device space, where each child's box is compared with it.
+		cgRect deviceClip = oldTransformation.transformRect(b);
+
 		// Children are visited in list order, so a later shape is drawn over an earlier one.
 		for (int i = 0; i < _shapes.size(); i++) {
 			shape = null;
@@ -447,7 +450,7 @@ public class cgCompositeShape
 					// A child whose bounding box under the combined transformation misses the clip
 					// rectangle b under the renderer's transformation is not drawn.
 					if (
-					     oldTransformation.transformRect(b).intersects(d.getX(), d.getY(), d.getWidth(),
+					     deviceClip.intersects(d.getX(), d.getY(), d.getWidth(),
 					                  d.getHeight())
 					   ) {
 						// A cgModelRenderer is asked to render the child; any other renderer is
